@@ -1,0 +1,6 @@
+package com.rennodex.promisedlands;
+
+public interface GameCallbacks {
+	public void onPlatformStart();
+	public void onPlatformStop();
+}
