@@ -3,7 +3,7 @@ package com.c.engine;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.game.analytics.FlurryEventLogger;
-import com.game.audio.AudioManager2;
+import com.game.audio.AudioManager;
 import com.game.listeners.SessionListener;
 import com.game.platform.DefaultNativeBridge;
 
@@ -53,7 +53,7 @@ public class GameApplication implements ApplicationListener {
 		GameGlobals.screenCenterX = Gdx.graphics.getWidth() / 2;
 		GameGlobals.screenCenterY = Gdx.graphics.getHeight() / 2;
 		updateScale();
-		GameGlobals.viewManager = new AudioManager2();
+		GameGlobals.viewManager = new AudioManager();
 		Gdx.input.setCatchBackKey(true);
 		if(stateManager==null) {
 			stateManager = new StateManager();

@@ -1,7 +1,7 @@
 package com.c.engine;
 
 import com.badlogic.gdx.Input;
-import com.game.audio.AudioManager2;
+import com.game.audio.AudioManager;
 import com.game.analytics.EventLogger;
 import com.game.listeners.SessionListener;
 import com.game.platform.NativeBridge;
@@ -28,7 +28,7 @@ public class GameGlobals {
 
 	public static Input input;
 
-	public static AudioManager2 viewManager;
+	public static AudioManager viewManager;
 
 	public static boolean adsEnabled;
 

@@ -62,7 +62,7 @@ public class StateManager
 			// Loading is nearly done; if no state is active yet, switch to the first one
 			if( GameGlobals.resources.assets.getProgress() > .9F ){
         		if(activeStates.size == 0) {
-        			assert(this.nextStateName.length() == 0);
+        			assert(this.nextStateName.length() != 0);
 
         	    	switchState(this.nextStateName);
         		}

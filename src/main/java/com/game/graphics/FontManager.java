@@ -26,7 +26,7 @@ public class FontManager implements Lifecycle
 	{
 		// Each construction registers with the state manager; getInstance keeps it to one
 		// instance.
-		GameGlobals.stateManager.register(this);
+		GameGlobals.stateManager.addListener(this);
 	}
 
 	public static FontManager getInstance()
@@ -70,7 +70,7 @@ public class FontManager implements Lifecycle
 	}
 
 	@Override
-	public void disposeResources()
+	public void dispose2()
 	{
 		// Snapshot the keys first, then dispose each cached font once.
 		fontNames = new ArrayList(fontCache.keySet());

@@ -23,7 +23,7 @@ public class ParticleEmitter
 	/** The maximum number of particles we want in the system */
 	public int maxParticles;
 	/** The list of all the particles currently known to the emitter */
-	Array particles;
+	Array particles = new Array(Particle.class);
 	/** The shape that we're spawning the particles within */
 	public EmitterShape shape;
 	/** The position offset of the particles */

@@ -8,7 +8,7 @@ public interface Lifecycle
 	/**
 	 * Disposes of resources that should be freed when changing levels.
 	 */
-	void disposeResources();
+	void dispose2();
 	
 	/**
 	 * Resets the state of the lifecycle to be ready for a new game. 

@@ -7,9 +7,11 @@ public interface SessionListener
 {
     boolean isReady();
     void reportResult(int score, String buffer);
-    void onStop();
-    void onResume();
-    void onPause();
-    void onStart();
+    void signOut();
+    void resumeServices();
+    void pauseServices();
+    void signIn();
     void trackEvent(String event);
+    void showLeaderboards();
+    void showAchievements();
 }

@@ -361,7 +361,7 @@ public class Board {
 
 			GameHud.getInstance().addScore(score, originX, originY, 0);
 			
-			if (GameGlobals.viewManager.soundOn) {
+			if (GameGlobals.viewManager.sfxEnabled) {
 				harvestSound.play(1.0f);
 			}
 		}
@@ -432,7 +432,7 @@ public class Board {
 			int tier = center.type.getTier();
 			
 			// play a match sound if they are enabled
-			if (GameGlobals.viewManager.soundOn) {
+			if (GameGlobals.viewManager.sfxEnabled) {
 				matchSounds[GameUtils.randomInt(0, 3)].play(0.6f);
 			}
 
@@ -627,9 +627,10 @@ public class Board {
 				
 				// The chained else-if means each tile adds to at most one count. matches counts
 				// Grid cells, so 0 means the board has no empty cell. Each achievement is guarded
-				// by a SaveGame flag that is set when it unlocks, so it unlocks only once.
+				// by a SaveGame flag that is set when it unlocks, so it unlocks only once; a full board
+				// ends the game every time.
 				if (tile.type == TileType.Wonder && !SaveGame.getInstance().fastForward) {
-					GameGlobals.adHelper.unlockAchievement("YOUR_ACHIEVEMENT_ID_1");
+					GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_1");
 				} else if (TileType.isLake(tile.type)) {
 					lakes++;
 				} else if (tile.type == TileType.MagicTree) {
@@ -644,22 +645,24 @@ public class Board {
 		
 		if (lakes > 12 && !SaveGame.getInstance().paused) {
 			SaveGame.getInstance().paused = true;
-			GameGlobals.adHelper.unlockAchievement("YOUR_ACHIEVEMENT_ID_2");
+			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_2");
 		}
 		
 		if (magicTrees > 5 && !SaveGame.getInstance().hintShown) {
 			SaveGame.getInstance().hintShown = true;
-			GameGlobals.adHelper.unlockAchievement("YOUR_ACHIEVEMENT_ID_3");
+			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_3");
 		}
 		
 		if (mountains > 5 && !SaveGame.getInstance().soundOn) {
 			SaveGame.getInstance().soundOn = true;
-			GameGlobals.adHelper.unlockAchievement("YOUR_ACHIEVEMENT_ID_4");
+			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_4");
 		}
 		
 		if (matches == 0 && !SaveGame.getInstance().tutorialDone) {
 			SaveGame.getInstance().tutorialDone = true;
-			GameGlobals.adHelper.unlockAchievement("YOUR_ACHIEVEMENT_ID_5");
+			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_5");
+		}
+		if (matches == 0) {
 			boardFull = true;
 		}
 		

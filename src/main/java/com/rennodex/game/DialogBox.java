@@ -1,6 +1,7 @@
 package com.rennodex.game;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.c.engine.GameGlobals;
@@ -22,21 +23,21 @@ public class DialogBox {
 		
 
 		BitmapFont font = FontManager.getInstance().getFont("font01");
-		font.setScale(0.5f * GameGlobals.screenScale);
-		BitmapFont.TextBounds bounds = font.getMultiLineBounds(text);
+		font.getData().setScale(0.5f * GameGlobals.screenScale);
+		GlyphLayout bounds = new GlyphLayout(font, text);
 		
 		float top = GameGlobals.screenCenterY * 0.6666667f;
 		
-		topSprite = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "topdialog", true);
+		topSprite = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "topdialog", true);
 		topSprite.setPosition(-topSprite.getWidth() / 2, top);
 		topSprite.setColor(1,1,1,0);
 
-		middleSprite = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "middledialog", true);
+		middleSprite = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "middledialog", true);
 		middleSprite.setSize(middleSprite.getWidth(), bounds.height);
 		middleSprite.setPosition(-middleSprite.getWidth() / 2, top - middleSprite.getHeight());
 		middleSprite.setColor(1,1,1,0);
 
-		bottomSprite = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "botdialog", true);
+		bottomSprite = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "botdialog", true);
 		bottomSprite.setPosition(-bottomSprite.getWidth() / 2, top - (bottomSprite.getHeight() + middleSprite.getHeight()));
 		bottomSprite.setColor(1,1,1,0);
 
@@ -58,10 +59,10 @@ public class DialogBox {
 		this.middleSprite.draw(batch);
 		this.bottomSprite.draw(batch);
 		BitmapFont font = FontManager.getInstance().getFont("font01");
-		font.setScale(0.5f * GameGlobals.screenScale);
+		font.getData().setScale(0.5f * GameGlobals.screenScale);
 		font.setColor(1, 1, 1, fade.getValue());
-		BitmapFont.TextBounds bounds = font.getMultiLineBounds(text);
-		font.drawMultiLine(batch, text, -bounds.width / 2, topSprite.getY());
+		GlyphLayout bounds = new GlyphLayout(font, text);
+		font.draw(batch, text, -bounds.width / 2, topSprite.getY());
 	}
 
 

@@ -1,6 +1,7 @@
 package com.rennodex.game;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.c.engine.GameGlobals;
 import com.game.graphics.Easing;
@@ -26,7 +27,7 @@ public class FloatingText {
         else
             this.text = "" + amount;
 
-        this.x = x - FontManager.getInstance().getFont("font01").getBounds(text).width / 2;
+        this.x = x - new GlyphLayout(FontManager.getInstance().getFont("font01"), text).width / 2;
         this.y = y;
         this.delay = delay;
 

@@ -3,12 +3,13 @@ package com.rennodex.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.c.engine.GameGlobals;
-import com.engine.input.Pointer;
+import com.game.input.Pointer;
 import com.game.graphics.FontManager;
 import com.game.graphics.TweenableFloat;
 import com.game.graphics.Easing;
@@ -100,19 +101,19 @@ public class GameHud {
 		bounceTime = Config.getInstance().getFloat("ResourceBounceTime");
 		if (GameGlobals.errorCode != 0x7fff) { GameGlobals.ads.logEvent("Pirated"); };
 		
-		selectionHighlight = GameGlobals.resources.createSprite(AssetLoader.atlas, "blackpixel", true);
+		selectionHighlight = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", true);
 		selectionHighlight.setSize(Tile.tileWidth / 2 + 2, Tile.tileHeight * 2);
 		selectionHighlight.setColor(1.0f, 0.5f, 0.5f, 0.5f);
 		
-		fadingHighlight = GameGlobals.resources.createSprite(AssetLoader.atlas, "blackpixel", true);
+		fadingHighlight = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", true);
 		fadingHighlight.setSize(Tile.tileWidth / 2 + 2, Tile.tileHeight * 2);
 		
-		scoreBar = GameGlobals.resources.createSprite(AssetLoader.atlas, "blackpixel", false);
+		scoreBar = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", false);
 		scoreBar.setSize(Tile.tileWidth, 8.0f * GameGlobals.screenScale);
 		scoreBar.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		scoreBar.setPosition(-scoreBar.getWidth() / 2, -GameGlobals.screenCenterY + scoreBar.getHeight());
 		
-		scoreBarBackground = GameGlobals.resources.createSprite(AssetLoader.atlas, "blackpixel", false);
+		scoreBarBackground = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", false);
 		scoreBarBackground.setSize(Tile.tileWidth, 8.0f * GameGlobals.screenScale);
 		scoreBarBackground.setColor(0.5f, 0.5f, 0.5f, 0.5f);
 		scoreBarBackground.setPosition(-scoreBarBackground.getWidth() / 2, -GameGlobals.screenCenterY + scoreBarBackground.getHeight());
@@ -192,7 +193,7 @@ public class GameHud {
 				for (int k = 0; k < placeCost.amounts.size; ++k) {
 					if (placeCost.amounts.get(k) > 0) {
 						String count = String.valueOf(placeCost.amounts.get(k));
-						BitmapFont.TextBounds bounds = font.getBounds(count);
+						GlyphLayout bounds = new GlyphLayout(font, count);
 						Sprite counts = ResourceType.fromOrdinal(k).getSprite();
 						if (Inventory.EMPTY.canAfford(ResourceType.fromOrdinal(k), placeCost.amounts.get(k))) {
 							font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -211,7 +212,7 @@ public class GameHud {
 			font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 			
-			BitmapFont.TextBounds bounds = font.getBounds(tile.toString());
+			GlyphLayout bounds = new GlyphLayout(font, tile.toString());
 			desc_width = GameGlobals.screenCenterX - Tile.tileWidth / 2;
 			if (canAfford) {
 				font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -280,9 +281,9 @@ public class GameHud {
 				// A bounce already running is not restarted, so a burst of arrivals makes one
 				// bounce.
 				if (resource.isComplete()) {
-					resource.retarget(1.0f, 1.3f, bounceTime, Easing.LinearAndBack);
+					resource.start(1.0f, 1.3f, bounceTime, Easing.LinearAndBack);
 				}
-				if (GameGlobals.settings.soundEnabled) { countSound.play(1.0f); };
+				if (GameGlobals.viewManager.sfxEnabled) { countSound.play(1.0f); };
 				flyingIcons.removeIndex(i);
 			}
 		}
@@ -346,7 +347,7 @@ public class GameHud {
 						//Select building, show a visual indication of this.
 						TileType temp = selected;
 						selected = tile;
-						if (GameGlobals.settings.soundEnabled) { clickSound.play(); }
+						if (GameGlobals.viewManager.sfxEnabled) { clickSound.play(); }
 						selectedThisFrame = true;
 						// A locked Bulldozer restores the previous selection and opens the prompt.
 						// GameScreen.inMenu stays true until the prompt's update reports it is
@@ -371,14 +372,14 @@ public class GameHud {
 			if (pendingScore != 0) {
 				score += pendingScore;
 				pendingScore = 0;
-				if (GameGlobals.settings.soundEnabled) { countSound.play(); };
+				if (GameGlobals.viewManager.sfxEnabled) { countSound.play(); };
 				scoreText = "" + score;
 			}
 		} else {
 			int part = pendingScore / 10;
 			score += part;
 			pendingScore -= part;
-			if (GameGlobals.settings.soundEnabled) { countSound.play(); };
+			if (GameGlobals.viewManager.sfxEnabled) { countSound.play(); };
 			scoreText = "" + score;
 		}
 		
@@ -391,11 +392,11 @@ public class GameHud {
 			// by its SaveGame flag.
 			if (score > 10000 && score < 50000 && !SaveGame.getInstance().showGrid) {
 				SaveGame.getInstance().showGrid = true;
-				GameGlobals.adHelper.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_1");
+				GameGlobals.adHelper.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER_1");
 			}
 			if (score > 50000 && !SaveGame.getInstance().debugMode) {
 				SaveGame.getInstance().debugMode = true;
-				GameGlobals.adHelper.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER_2");
+				GameGlobals.adHelper.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER_2");
 			}
 			// Advances at most one milestone per frame, so a score past several milestones moves
 			// up one per update.
@@ -427,7 +428,7 @@ public class GameHud {
 	
 	public void draw(SpriteBatch batch) {
 		BitmapFont font = FontManager.getInstance().getFont("font01");
-		font.setScale(0.33f * GameGlobals.screenScale);
+		font.getData().setScale(0.33f * GameGlobals.screenScale);
 
 		if (!hidden) {
 			drawBuildings(batch);
@@ -467,8 +468,8 @@ public class GameHud {
 					sprite.draw(batch);
 					pos.x += sprite.getWidth() * uTimes;
 					String s = costs.amounts.get(i).toString();
-					BitmapFont.TextBounds bounds = font.getBounds(s);
-					font.setScale(uTimes * font.getScaleX());
+					GlyphLayout bounds = new GlyphLayout(font, s);
+					font.getData().setScale(uTimes * font.getScaleX());
 					font.draw(batch, s, pos.x + startX, pos.y + startY + sprite.getHeight());
 					pos.x += bounds.width;
 					sprite.setScale(savedScale);
@@ -482,8 +483,8 @@ public class GameHud {
 		if (scoreText != null && !hidden) {
 			font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			// Scale is set again because the cost display may have changed it.
-			font.setScale(0.33f * GameGlobals.screenScale);
-			BitmapFont.TextBounds bounds = font.getBounds(scoreText);
+			font.getData().setScale(0.33f * GameGlobals.screenScale);
+			GlyphLayout bounds = new GlyphLayout(font, scoreText);
 			font.draw(batch, scoreText, -bounds.width / 2.0f, -GameGlobals.screenCenterY + 40.0f * GameGlobals.screenScale);
 			for (int i = 0; i < scorePopups.size; ++i) {
 				scorePopups.get(i).draw(batch);
@@ -576,7 +577,7 @@ public class GameHud {
 		int pos = resource.ordinal();
 		TweenableFloat scale = resourceScales.get(pos);
 		// Spending bounces the icon at once and always restarts the bounce, unlike arrivals.
-		scale.retarget(1.0f, 1.3f, bounceTime, Easing.LinearAndBack);
+		scale.start(1.0f, 1.3f, bounceTime, Easing.LinearAndBack);
 		for (int j = 0; j < amount; ++j) {
 			float x = resource.getIconSprite().getX() + resource.getIconSprite().getWidth() / 2;
 			float y = resource.getIconSprite().getY() + resource.getIconSprite().getHeight() / 2;

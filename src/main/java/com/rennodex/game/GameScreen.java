@@ -12,8 +12,8 @@ import com.c.engine.GameGlobals;
 import com.c.engine.GameState;
 import com.c.ads.AdManager;
 import com.c.ads.AdType;
-import com.engine.input.Pointer;
-import com.engine.util.BoardLoader;
+import com.game.input.Pointer;
+import com.game.util.BoardHolder;
 import com.game.util.Config;
 import com.game.util.GameUtils;
 import com.game.util.Geometry;
@@ -50,12 +50,12 @@ public class GameScreen extends GameState {
 		// The third score is always sent. A pendingBonus of 200, for example, sends the second and
 		// third but not the first.
 		if (GameHud.getInstance().pendingBonus<=100){
-			GameGlobals.adHelper.submitScore(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_1");
+			GameGlobals.adHelper.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_1");
 		}
 		if (GameHud.getInstance().pendingBonus<=250){
-			GameGlobals.adHelper.submitScore(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_2");
+			GameGlobals.adHelper.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_2");
 		}
-		GameGlobals.adHelper.submitScore(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_3");
+		GameGlobals.adHelper.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_3");
 
 	}
 	float touchX=0;
@@ -76,7 +76,7 @@ public class GameScreen extends GameState {
 		++turnCounter;
 		board.isAnimating();
 		GameHud.getInstance().pendingBonus += 1;
-		board.endTurn();
+		board.processTurn();
 	}
 
 	private static GameScreen instance;
@@ -88,7 +88,7 @@ public class GameScreen extends GameState {
 
     	// check if the user is signed in to play service
     	Preferences prefs = Gdx.app.getPreferences(GameApplication.logTag );
-        if (GameGlobals.adHelper.isSignedIn()) {
+        if (GameGlobals.adHelper.isReady()) {
             prefs.putBoolean("GPlus", true );
             prefs.flush();
         }
@@ -126,8 +126,8 @@ public class GameScreen extends GameState {
 		GameGlobals.stateManager.setClearColor(198f/255f, 198f/255f, 198f/255f);
 
 		createBoard();
-		BoardLoader boardFactory = new BoardLoader(board);
-		background = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath,"blackpixel",true);
+		BoardHolder<Board> boardFactory = new BoardHolder<Board>(board);
+		background = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath,"blackpixel",true);
 		background.setSize(GameGlobals.screenWidth,GameGlobals.screenHeight);
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);
 		background.setColor(1,0,1,1);
@@ -138,7 +138,7 @@ public class GameScreen extends GameState {
 
 		GameHud.getInstance().reset();
 
-		pauseButton = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath,"pause",true);
+		pauseButton = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath,"pause",true);
 		pauseButton.setPosition(GameGlobals.screenCenterX - pauseButton.getWidth(), -GameGlobals.screenCenterY);
 
 		// Growth animation is on only while the saved board loads and takes its first zero-length
@@ -177,7 +177,7 @@ public class GameScreen extends GameState {
 				if (gameTimer > 4.0f) {
 					submitScores();
 					ended = true;
-					GameGlobals.stateManager.changeState("GameOver");
+					GameGlobals.stateManager.setState("GameOver");
 				}
 			} else {
 				gameTimer = 1.0f; // reset
@@ -212,7 +212,7 @@ public class GameScreen extends GameState {
 
 				final GridPoint hoverPos = board.tileAt(touchX, touchY);
 				if ((hoverPos.x != board.hoverCell.x) || (hoverPos.y != board.hoverCell.y)) {
-					if (GameGlobals.viewManager.soundEnabled) {
+					if (GameGlobals.viewManager.sfxEnabled) {
 						rolloverSound.play(0.6f);
 
 					}
@@ -251,7 +251,7 @@ public class GameScreen extends GameState {
 
 			// placing is true for one frame only. The frame after release, no touch is seen and
 			// the else branch clears it.
-			if (placing && !GameHud.getInstance().selectionHighlight) {
+			if (placing && !GameHud.getInstance().selectedThisFrame) {
 
 				if (!board.isAnimating() && GameHud.getInstance().hint == null) {
 					selectedCell = board.tileAt(touchX, touchY);
@@ -267,7 +267,7 @@ public class GameScreen extends GameState {
                             if (t.type.canPlaceOn(selectedType) && (cost == null || Inventory.EMPTY.covers(cost))) {
                             	board.showError = false;
 
-                            	if (GameGlobals.viewManager.soundEnabled) {
+                            	if (GameGlobals.viewManager.sfxEnabled) {
                         			clickSound.play(0.8f);
                         		}
                             	actionPending = true;
@@ -294,7 +294,7 @@ public class GameScreen extends GameState {
 
 				if (Geometry.circlesIntersect(pauseButton.getX() + pauseButton.getWidth()/2,pauseButton.getY() + pauseButton.getHeight()/2,touchX, touchY ,pauseButton.getHeight()/2,2)){
 					ended = true;
-					GameGlobals.stateManager.changeState("PauseMenu");
+					GameGlobals.stateManager.setState("PauseMenu");
 				}
 			}
 
@@ -313,8 +313,7 @@ public class GameScreen extends GameState {
 
 			if (GameHud.getInstance().pendingBonus >= winScore) {
                 SaveGame.getInstance().save(board);
-                GameGlobals.stateManager.clearStack();
-                GameGlobals.stateManager.changeState("GameOver");
+                GameGlobals.stateManager.switchState("GameOver");
             }
 
 			GameHud.getInstance().update(dt);
@@ -341,7 +340,7 @@ public class GameScreen extends GameState {
 	public void draw2(SpriteBatch batch) {
 		batch.begin();
 
-		board.render(batch);
+		board.draw(batch);
 		if (!ended) {
 			GameHud.getInstance().draw(batch);
 			pauseButton.draw(batch);

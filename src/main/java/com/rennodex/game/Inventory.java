@@ -10,7 +10,7 @@ public class Inventory {
 
 	public static Inventory EMPTY = new Inventory();
 
-	Array amounts = new Array(Integer.class);
+	Array<Integer> amounts = new Array<Integer>(Integer.class);
 
 	private int count = ResourceType.count();
 

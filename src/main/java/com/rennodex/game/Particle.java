@@ -48,7 +48,7 @@ public class Particle {
 		travelled = maxSpeed / 3f;
 		speed = GameUtils.randomFloat(0.6f, 1f) * 6f * GameGlobals.screenScale;
 		
-		spin.start(0f, GameUtils.randomFloat(2.5f, 3.5f), Easing.Linear);
+		spin.retarget(0f, GameUtils.randomFloat(2.5f, 3.5f), Easing.Linear);
 	}
 
 	public void render(SpriteBatch spriteBatch) {

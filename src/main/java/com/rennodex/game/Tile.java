@@ -140,12 +140,12 @@ public class Tile {
         if (!slideTween.isComplete()) {
             if (slideTween.getProgress() > 0.73f && !wasBouncing) {
                 wasBouncing = true;
-                if (GameGlobals.viewManager.soundOn) {
+                if (GameGlobals.viewManager.sfxEnabled) {
                     placeSound.play(0.4f);
                 }
             }
             else if (slideTween.getProgress() > 0.9f) {
-                grid.wobble.trigger();
+                grid.wobble.start(0f, -5f * GameGlobals.screenScale, 0.25f, Easing.LinearAndBack);
             }
         }
         else {

@@ -67,10 +67,10 @@ public class LogoIntro extends GameState
     	camera.position.set(0, 0, 0);
     	camera.update();
     	
-		this.topLeftSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "g", false);
-		this.topRightSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "l", false);
-		this.bottomLeftSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "h", false);
-		this.bottomRightSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "f", false);
+		this.topLeftSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "g", false);
+		this.topRightSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "l", false);
+		this.bottomLeftSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "h", false);
+		this.bottomRightSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "f", false);
 
 		// Off-screen placement until the first update. update recomputes every position from the
 		// tweens.
@@ -162,7 +162,7 @@ public class LogoIntro extends GameState
 		// justFinished fires when the fade ends, at about 2.9 s.
 		if (this.fadeTween.justFinished())
 		{
-			GameGlobals.stateManager.pushState("BackgroundParticles");
+			GameGlobals.stateManager.setState("BackgroundParticles");
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ParticleBackground extends GameState
 	@Override
 	public void show()
 	{
-		background = GameGlobals.resources.createSprite2(AssetLoader.sharedAtlasPath, "Background", true);
+		background = GameGlobals.resources.createSprite(AssetLoader.sharedAtlasPath, "Background", true);
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);
 		
 		camera = new OrthographicCamera();
@@ -56,7 +56,7 @@ public class ParticleBackground extends GameState
     	this.particles.clear();
         for (int i = 0; i < count; i++)
         {        	        	
-    		Sprite sprite = GameGlobals.resources.createSprite2(AssetLoader.sharedAtlasPath, "particle", false);
+    		Sprite sprite = GameGlobals.resources.createSprite(AssetLoader.sharedAtlasPath, "particle", false);
     		
     		float x = GameUtils.randomFloat(0, GameGlobals.screenWidth) - GameGlobals.screenCenterX;
     		// With the camera at the origin, y falls between -screenHeight and -screenCenterY,
@@ -71,7 +71,7 @@ public class ParticleBackground extends GameState
     		particles.add(sprite);
         }
         
-        GameGlobals.stateManager.changeState("SplashState");
+        GameGlobals.stateManager.setState("SplashState");
 	}
 
 	@Override

@@ -60,9 +60,9 @@ public class SplashScreen extends GameState {
 
         FontManager.getInstance().reset();
 
-        GameGlobals.viewManager.playSound("music", true);
+        GameGlobals.viewManager.playMusic("music", true);
         GameGlobals.viewManager.setMusicVolume(musicFade);   // Raised gradually in update()
-        GameGlobals.viewManager.playSound("click2");
+        GameGlobals.viewManager.playSound("click2", 0.7f);
 
         // Clears the flags before loading so unlocks from an earlier visit to this screen don't
         // carry over when the load sets none.
@@ -107,8 +107,8 @@ public class SplashScreen extends GameState {
         // Starts at the same height logoSlide starts from, so the first slide frame doesn't jump.
         logoSprite.setPosition(-logoSprite.getWidth() / 2, GameGlobals.screenHeight);
 
-        gplusActiveSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "gplusactive", true);
-        gplusInactiveSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "gplusinactive", true);
+        gplusActiveSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "gplusactive", true);
+        gplusInactiveSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "gplusinactive", true);
         // Active and inactive icons share one position so swapping them on sign-in never moves
         // them.
         gplusActiveSprite.setPosition(GameGlobals.screenCenterX - gplusActiveSprite.getWidth(),
@@ -116,11 +116,11 @@ public class SplashScreen extends GameState {
         gplusInactiveSprite.setPosition(GameGlobals.screenCenterX - gplusInactiveSprite.getWidth(),
                 GameGlobals.screenCenterY - gplusInactiveSprite.getHeight());
 
-        achievementActiveSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "achievementactive", true);
-        achievementInactiveSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "achievementinactive", true);
+        achievementActiveSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "achievementactive", true);
+        achievementInactiveSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "achievementinactive", true);
 
-        leaderboardActiveSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "leaderboardactive", true);
-        leaderboardInactiveSprite = GameGlobals.resources.createSprite2(AssetLoader.splashAtlasPath, "leaderboardinactive", true);
+        leaderboardActiveSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "leaderboardactive", true);
+        leaderboardInactiveSprite = GameGlobals.resources.createSprite(AssetLoader.splashAtlasPath, "leaderboardinactive", true);
         // Positions are taken from the active sprites. Leaderboard sits under the sign-in icon and
         // achievements sit under leaderboard.
         leaderboardActiveSprite.setPosition(gplusActiveSprite.getX(), gplusActiveSprite.getY() - leaderboardActiveSprite.getHeight());
@@ -130,7 +130,7 @@ public class SplashScreen extends GameState {
 
         transitioning = false;
         elapsed = 0;
-        blackPixel = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "blackpixel", true);
+        blackPixel = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", true);
 
         // Failing to load costs is only printed, and the splash carries on.
         try {
@@ -168,7 +168,7 @@ public class SplashScreen extends GameState {
         // Used for state transition
         if (transitioning) {
             // Runs one update after the start click, because the click only sets transitioning.
-            ParticleBackground.gameStarted = true;
+            ParticleBackground.fastFall = true;
             GameGlobals.stateManager.queueRemoval();
             GameGlobals.stateManager.setState(nextState);
         } else {
@@ -193,24 +193,24 @@ public class SplashScreen extends GameState {
                 // with the same ids, so keep both in step.
                 switch (hoveredButton) {
                     case 0:
-                        GameGlobals.ads.trackEvent("SplashState_Button_0");
+                        GameGlobals.ads.logEvent("SplashState_Button_0");
                         transitioning = true;
                         GameScreen.ended = false;
                         GameGlobals.viewManager.playSound("click2", 0.7f);
                         break;
                     case 1:
-                        GameGlobals.ads.trackEvent("SplashState_Button_1");
+                        GameGlobals.ads.logEvent("SplashState_Button_1");
                         GameGlobals.stateManager.queueRemoval();
                         GameGlobals.stateManager.setState("HelpMenu");
                         GameGlobals.viewManager.playSound("click2", 0.7f);
                         break;
                     case 2:
-                        GameGlobals.ads.trackEvent("SplashState_Button_2");
+                        GameGlobals.ads.logEvent("SplashState_Button_2");
                         AdManager.showMoreGames();
                         GameGlobals.viewManager.playSound("click2", 0.7f);
                         break;
                     case 3:
-                        GameGlobals.ads.trackEvent("SplashState_Button_3");
+                        GameGlobals.ads.logEvent("SplashState_Button_3");
                         GameGlobals.stateManager.queueRemoval();
                         GameGlobals.stateManager.setState("OptionsMenu");
                         GameGlobals.viewManager.playSound("click2", 0.7f);
@@ -223,15 +223,15 @@ public class SplashScreen extends GameState {
             if (touchHeld && !Gdx.input.isTouched()) {
                 Vector2 pos = Pointer.getPosition();
                 if (Geometry.circlesIntersect(gplusActiveSprite.getX() + gplusActiveSprite.getWidth() / 2, gplusActiveSprite.getY() + gplusActiveSprite.getHeight() / 2, pos.x, pos.y, gplusActiveSprite.getWidth()/2, 1)) {
-                    if (GameGlobals.adHelper.isSignedIn())
+                    if (GameGlobals.adHelper.isReady())
                         GameGlobals.adHelper.signOut();
                     else
                         GameGlobals.adHelper.signIn();
                 } else if (Geometry.circlesIntersect(leaderboardActiveSprite.getX() + leaderboardActiveSprite.getWidth() / 2, leaderboardActiveSprite.getY() + leaderboardActiveSprite.getHeight() / 2, pos.x, pos.y, leaderboardActiveSprite.getWidth()/2, 1)) {
-                    if (GameGlobals.adHelper.isSignedIn())
+                    if (GameGlobals.adHelper.isReady())
                         GameGlobals.adHelper.showLeaderboards();
                 } else if (Geometry.circlesIntersect(achievementActiveSprite.getX() + achievementActiveSprite.getWidth() / 2, achievementActiveSprite.getY() + achievementActiveSprite.getHeight() / 2, pos.x, pos.y, achievementActiveSprite.getWidth()/2, 1)) {
-                    if (GameGlobals.adHelper.isSignedIn())
+                    if (GameGlobals.adHelper.isReady())
                         GameGlobals.adHelper.showAchievements();
                 }
             }
@@ -261,7 +261,7 @@ public class SplashScreen extends GameState {
         optionsButton.draw(batch, hoveredButton == 3);
         moreGamesButton.draw(batch, hoveredButton == 2);
 
-        if (GameGlobals.adHelper.isSignedIn()) {
+        if (GameGlobals.adHelper.isReady()) {
             gplusActiveSprite.draw(batch);
             leaderboardActiveSprite.draw(batch);
             achievementActiveSprite.draw(batch);

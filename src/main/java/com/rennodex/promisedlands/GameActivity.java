@@ -20,9 +20,8 @@ import com.rennodex.error.BillingHelper;
 import com.rennodex.error.ErrorInfo;
 import com.rennodex.error.PlatformHost;
 import com.rennodex.error.Purchase;
-import com.rennodex.game.MainGame;
 import com.rennodex.setup.StartupFlags;
-import com.xpr.sdk.SdkGuard;
+import com.galnotia.SignatureGuard;
 
 public class GameActivity extends AndroidApplication
  implements NativeBridge,
@@ -58,9 +57,8 @@ public class GameActivity extends AndroidApplication
 		config.useAccelerometer = false;
 		config.useCompass = false;
 		config.useWakelock = true;
-		config.useGL20 = true;
 
-		initialize(new GameApplication ("Land Fall", new MainGame(), this), config);
+		initialize(new GameApplication ("Land Fall", new com.rennodex.setup.GameSetup(), this), config);
 
 		GameSetup.initServices(this);
 		GameSetup.checkSignature(this);
@@ -77,7 +75,7 @@ public class GameActivity extends AndroidApplication
 		billing = new BillingHelper(this, GameSetup.getLicenseKey());
 		billing.startSetup(new GameActivity$1(this));
 		
-		SdkGuard.register(this);
+		SignatureGuard.checkSignature(this);
 	}
 	
 	@Override
@@ -105,6 +103,16 @@ public class GameActivity extends AndroidApplication
 	@Override
 	public void pauseServices() {
 		AppContext.uiHandler.post(new GameActivity$2(this));
+	}
+
+	@Override
+	public void signIn() {
+		gameServices.signIn();
+	}
+
+	@Override
+	public void signOut() {
+		gameServices.signOut();
 	}
 
 	@Override

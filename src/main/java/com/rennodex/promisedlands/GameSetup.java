@@ -36,7 +36,8 @@ public class GameSetup {
 		AppContext.uiHandler = new UiHandler();
 		
 		// ADS
-		AdManager.initAds(activity, "YOUR_ADS_APP_ID", "YOUR_ADS_APP_SIGNATURE");
+		// Base64 of "YOUR_ADS_APP_ID" and "YOUR_ADS_APP_SIGNATURE", the form initAds takes.
+		AdManager.initAds(activity, "WU9VUl9BRFNfQVBQX0lE", "WU9VUl9BRFNfQVBQX1NJR05BVFVSRQ==");
 		RateDialog.maybeShowRatePrompt (activity);
 	}
 

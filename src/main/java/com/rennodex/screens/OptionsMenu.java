@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.c.engine.GameGlobals;
 import com.c.engine.GameState;
 import com.game.input.Pointer;
-import com.game.audio.AudioManager2;
+import com.game.audio.AudioManager;
 import com.rennodex.setup.AssetLoader;
 
 /**
@@ -40,11 +40,11 @@ public class OptionsMenu extends GameState
     	camera.position.set(0, 0, 0);
     	camera.update();
     	    	
-    	pixel = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "blackpixel", false);		
+    	pixel = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", false);		
 		pixel.setSize(3, 3);		
 		
 		// create background
-		background = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "blackpixel", false);		
+		background = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", false);		
 		background.setSize(GameGlobals.screenWidth, GameGlobals.screenHeight);
 		
 		// The camera is centred on (0,0), so the full-screen background starts at the negative
@@ -52,7 +52,7 @@ public class OptionsMenu extends GameState
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);		
 		background.setColor(0.2f, 0.2f, 0.2f, 0.5f);
 
-		AudioManager2 manger = GameGlobals.viewManager;
+		AudioManager manger = GameGlobals.viewManager;
 		String sfxString = (manger.sfxEnabled != true ? "enable sfx" : "disable sfx");
 		String musicString = (manger.musicEnabled != true ? "enable music" : "disable music");
 		// This label works the other way round from the sfx and music labels. It offers removal
@@ -81,8 +81,8 @@ public class OptionsMenu extends GameState
 		if (Gdx.input.isKeyPressed(Keys.BACK))
 		{			
 			// return to the splash screen
-			GameGlobals.stateManager.clearStates();
-			GameGlobals.stateManager.changeState("SplashState");		
+			GameGlobals.stateManager.queueRemoval();
+			GameGlobals.stateManager.setState("SplashState");		
 		}	
         else
         {
@@ -92,10 +92,10 @@ public class OptionsMenu extends GameState
         	{   	
         		switch (selected)
         		{
-        		// Only logs the event. The label is not changed here.
+        		// Starts the purchase. The label is not changed here.
         		case 0: // remove ads        			
         			GameGlobals.viewManager.playSound("click2", 0.7f);
-        			GameGlobals.settings.logEvent("remove_ingame_ads");
+        			GameGlobals.settings.startInAppPurchase("remove_ingame_ads");
         			break;
         			
         		case 1: // sfx enable/disable					
@@ -115,8 +115,8 @@ public class OptionsMenu extends GameState
     				break;    			
         			
         		case 3: // exit        			
-        			GameGlobals.stateManager.clearStates();
-    				GameGlobals.stateManager.changeState("SplashState");
+        			GameGlobals.stateManager.queueRemoval();
+    				GameGlobals.stateManager.setState("SplashState");
         			GameGlobals.viewManager.playSound("click2", 0.7f);
         			break;
         		}

@@ -52,11 +52,11 @@ public class PauseMenu extends GameState
     	camera.position.set(0, 0, 0);
     	camera.update();
     	    	
-    	pixel = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "blackpixel", false);		
+    	pixel = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", false);		
 		pixel.setSize(3, 3);		
 		
 		// create background
-		background = GameGlobals.resources.createSprite2(AssetLoader.gameAtlasPath, "blackpixel", false);		
+		background = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", false);		
 		background.setSize(GameGlobals.screenWidth, GameGlobals.screenHeight);
 		
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);		
@@ -70,7 +70,7 @@ public class PauseMenu extends GameState
 		shareButton = new Dialog2(GameGlobals.screenScale * 100, "share world", 0.48f);
 		shareButton.offsetX = GameGlobals.screenScale * 218;
 		
-		// The label depends on StartupFlags.skipIntro, but case 4 logs the same event either way.
+		// The label depends on StartupFlags.skipIntro, but case 4 starts the same purchase either way.
 		String s = (StartupFlags.skipIntro == true ? "bulldozer is ready!" : "unlock bulldozer");
 		
 		unlockButton = new Dialog2(GameGlobals.screenScale * -50, s, 1);
@@ -91,7 +91,7 @@ public class PauseMenu extends GameState
 		// Same effect as "continue", but without click tracking or sound.
 		if (Gdx.input.isKeyPressed(Keys.BACK))
 		{			
-			GameGlobals.stateManager.clearStates();
+			GameGlobals.stateManager.queueRemoval();
 			GameScreen.ended = false;
 		}	
         else
@@ -102,14 +102,14 @@ public class PauseMenu extends GameState
         		switch (selected)
         		{
         		case 0: // continue
-					GameGlobals.ads.trackClick("Pause_Menu_Button_0");
-        			GameGlobals.stateManager.clearStates();
+					GameGlobals.ads.logEvent("Pause_Menu_Button_0");
+        			GameGlobals.stateManager.queueRemoval();
         			GameScreen.ended = false;
         			GameGlobals.viewManager.playSound("click2", 0.7f);
         			break;
         			
         		case 1: // start over        			
-					GameGlobals.ads.trackClick("Pause_Menu_Button_1");
+					GameGlobals.ads.logEvent("Pause_Menu_Button_1");
         			
         			GameScreen.submitScores();
         			
@@ -122,15 +122,15 @@ public class PauseMenu extends GameState
     				Inventory.EMPTY.clear();
     				SaveGame.getInstance().save(board);
     				
-    				GameGlobals.stateManager.clearStates();
-        			GameGlobals.stateManager.clearStates();
-        			GameGlobals.stateManager.changeState("GameState");
+    				GameGlobals.stateManager.queueRemoval();
+        			GameGlobals.stateManager.queueRemoval();
+        			GameGlobals.stateManager.setState("GameState");
         			
         			GameGlobals.viewManager.playSound("click2", 0.7f);
         			break;
         			
         		case 2: // share
-					GameGlobals.ads.trackClick("Pause_Menu_Button_2");
+					GameGlobals.ads.logEvent("Pause_Menu_Button_2");
         						
         			// The capture is deferred to the next draw2 call. That call skips drawing this
         			// menu, so the buttons are not drawn in the captured frame.
@@ -146,19 +146,19 @@ public class PauseMenu extends GameState
         			GameScreen.saveGrid();        			
         			GameScreen.submitScores();
         			
-        			GameGlobals.stateManager.clearStates();
-        			GameGlobals.stateManager.clearStates();
-        			GameGlobals.stateManager.changeState("SplashState");
+        			GameGlobals.stateManager.queueRemoval();
+        			GameGlobals.stateManager.queueRemoval();
+        			GameGlobals.stateManager.setState("SplashState");
         			        			
-					GameGlobals.ads.trackClick("Pause_Menu_Button_3");
+					GameGlobals.ads.logEvent("Pause_Menu_Button_3");
 					
         			GameGlobals.viewManager.playSound("click2", 0.7f);
         			break;
         			
         		case 4: // unlock bulldozer
-        			GameGlobals.settings.logEvent("remove_tiles_1");
+        			GameGlobals.settings.startInAppPurchase("remove_tiles_1");
         			
-					GameGlobals.ads.trackClick("Pause_Menu_Button_4");
+					GameGlobals.ads.logEvent("Pause_Menu_Button_4");
         			
         			GameGlobals.viewManager.playSound("click2", 0.7f);
         			break;
@@ -206,7 +206,7 @@ public class PauseMenu extends GameState
 		if (shareRequested == true)
 		{			
 			// capture the screen and pass it to the share dialog
-			GameGlobals.settings.shareImage(ScreenshotCapture.captureScreen());
+			GameGlobals.settings.shareScreenshot(ScreenshotCapture.captureScreen());
 			
 			shareRequested = false;			 
 		}

@@ -1,6 +1,7 @@
 package com.rennodex.setup;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -43,9 +44,9 @@ public class AssetLoader extends ContentManager implements AssetErrorListener{
     }
 
     @Override
-    public void error(String fileName, Class type, Throwable throwable) {
+    public void error(AssetDescriptor asset, Throwable throwable) {
         // Only logs the failure. With a listener set, the asset manager carries on with the
         // remaining assets instead of throwing.
-        Gdx.app.log("Error", "Couldn't load " + fileName);
+        Gdx.app.log("Error", "Couldn't load " + asset.fileName);
     }
 }

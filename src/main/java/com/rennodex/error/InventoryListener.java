@@ -1,0 +1,5 @@
+package com.rennodex.error;
+
+public interface InventoryListener {
+    void onSetupFinished(ErrorInfo result);
+}

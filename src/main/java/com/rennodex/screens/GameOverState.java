@@ -1,0 +1,85 @@
+package com.rennodex.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.c.engine.GameGlobals;
+import com.c.engine.GameState;
+import com.game.graphics.FontManager;
+import com.game.input.Pointer;
+import com.rennodex.game.GameHud;
+
+/**
+ * Shows the final score. Its button, on release, or the back key returns to the splash menu over
+ * the particle background.
+ */
+public class GameOverState extends GameState
+{
+	OrthographicCamera camera;
+	Dialog2 menuButton;
+	String scoreText;
+	boolean selected = false;
+	boolean wasTouched = false;
+
+	@Override
+	public void show()
+	{
+		camera = new OrthographicCamera();
+		camera.viewportHeight = GameGlobals.screenHeight;
+		camera.viewportWidth = GameGlobals.screenWidth;
+		camera.position.set(0, 0, 0);
+		camera.update();
+
+		scoreText = "game over\nscore: " + (GameHud.getInstance().score + GameHud.getInstance().pendingScore);
+		menuButton = new Dialog2(GameGlobals.screenScale * -200, "menu", 1);
+	}
+
+	@Override
+	public void hide()
+	{
+
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		if (Gdx.input.isKeyPressed(Keys.BACK) || (wasTouched && !Gdx.input.isTouched() && selected))
+		{
+			GameGlobals.stateManager.switchState("BackgroundParticles");
+			GameGlobals.viewManager.playSound("click2", 0.7f);
+		}
+		Vector2 v = Pointer.toWorld(camera.position);
+		selected = menuButton.contains(v.x, v.y);
+		wasTouched = Gdx.input.isTouched();
+	}
+
+	@Override
+	public void draw2(SpriteBatch batch)
+	{
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
+		BitmapFont font = FontManager.getInstance().getFont("font01");
+		font.getData().setScale(0.8f * GameGlobals.screenScale);
+		font.setColor(1, 1, 1, 1);
+		GlyphLayout layout = new GlyphLayout(font, scoreText);
+		font.draw(batch, scoreText, -layout.width / 2, GameGlobals.screenScale * 150);
+		menuButton.draw(batch, selected);
+		batch.end();
+	}
+
+	@Override
+	public void dispose2()
+	{
+
+	}
+
+	@Override
+	public void reset()
+	{
+
+	}
+}
