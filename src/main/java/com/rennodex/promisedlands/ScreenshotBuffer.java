@@ -62,7 +62,7 @@ class ScreenshotBuffer {
 
 		try {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			try {
 				imageUri = AppContext.context.getContentResolver().insert(
 				      MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

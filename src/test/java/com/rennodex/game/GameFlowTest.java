@@ -2,10 +2,25 @@ package com.rennodex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.c.engine.StateManager;
+import com.game.graphics.FontManager;
+import com.rennodex.setup.AssetLoader;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.c.engine.GameGlobals;
 import com.rennodex.promisedlands.GameTest;
@@ -13,16 +28,9 @@ import com.rennodex.promisedlands.GameTest;
 public class GameFlowTest extends GameTest {
     GameScreen game;
 
-    /** First run: the splash's start, the tutorial's four steps tapped away, then the game. */
     void toGame() {
         toSplash();
-        tap(0, 100);
-        for (int i = 0; i < 4; i++) {
-            frames(45);
-            tap(0, 0);
-        }
-        until("GameState", 100);
-        frames(30);
+        play();
         game = state("GameState");
     }
 
@@ -123,12 +131,15 @@ public class GameFlowTest extends GameTest {
         assertEquals(TileType.Grid, tile(0, 0).type);
 
         tapCell(5, 5);
+        Board played = game.board;
         tap(608, -328);
         tap(0, -200);
-        frames(2);
+        frames(30);
         assertEquals("SplashState", top());
         tap(0, 100);
         frames(30);
+        assertEquals("GameState", top());
+        assertNotSame(played, game.board);
         assertEquals(TileType.Broken, tile(5, 5).type);
     }
 
@@ -179,5 +190,53 @@ public class GameFlowTest extends GameTest {
         tap(0, -200);
         frames(2);
         assertEquals(Arrays.asList("BackgroundParticles", "SplashState"), states());
+    }
+
+    /** Records every quad drawn: its texture and the texture coordinates of its first corner. */
+    static class RecordingBatch extends SpriteBatch {
+        final List<Object[]> quads = new ArrayList<Object[]>();
+
+        @Override
+        public void draw(Texture texture, float[] vertices, int offset, int count) {
+            for (int i = offset; i < offset + count; i += 20) {
+                quads.add(new Object[] { texture, vertices[i + 3], vertices[i + 4] });
+            }
+            super.draw(texture, vertices, offset, count);
+        }
+
+        int count(TextureRegion region) {
+            int found = 0;
+            for (Object[] quad : quads) {
+                found += quad[0] == region.getTexture() && (Float) quad[1] == region.getU() && (Float) quad[2] == region.getV2() ? 1 : 0;
+            }
+            return found;
+        }
+
+        int count(Texture texture) {
+            int found = 0;
+            for (Object[] quad : quads) {
+                found += quad[0] == texture ? 1 : 0;
+            }
+            return found;
+        }
+    }
+
+    @Test
+    public void everyButtonDrawsItsLabelAndShowsUnderTheFinger() throws Exception {
+        toSplash();
+        RecordingBatch batch = new RecordingBatch();
+        Field field = StateManager.class.getDeclaredField("batch");
+        field.setAccessible(true);
+        field.set(GameGlobals.stateManager, batch);
+        touch(MotionEvent.ACTION_DOWN, -218, -50);
+        frames(2);
+        batch.quads.clear();
+        frames(1);
+        TextureAtlas atlas = GameGlobals.resources.assets.get(AssetLoader.gameAtlasPath, TextureAtlas.class);
+        assertEquals(1, batch.count(atlas.findRegion("buttonactive")));
+        assertEquals(3, batch.count(atlas.findRegion("button")));
+        // the four labels, one glyph a character
+        Texture font = FontManager.getInstance().getFont("font01").getRegion().getTexture();
+        assertEquals(("start" + "help" + "options" + "more games").length(), batch.count(font));
     }
 }

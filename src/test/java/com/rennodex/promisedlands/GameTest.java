@@ -13,6 +13,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.Array;
 import com.c.engine.GameGlobals;
 import com.c.engine.StateManager;
+import com.chartboost.sdk.a_2;
 import com.flurry.android.FlurryAgent;
 
 import org.junit.Before;
@@ -50,6 +51,8 @@ public abstract class GameTest {
         ShadowLog.stream = System.out;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FlurryAgent.events.clear();
+        a_2.a().sessionStarted = false;
+        a_2.a().open = false;
         BillingService.clearPurchases();
     }
 
@@ -96,6 +99,17 @@ public abstract class GameTest {
     protected void toSplash() {
         launch();
         until("SplashState", 400);
+        frames(30);
+    }
+
+    /** First run from the splash: start, the tutorial's four steps tapped away, then the game. */
+    protected void play() {
+        tap(0, 100);
+        for (int i = 0; i < 4; i++) {
+            frames(45);
+            tap(0, 0);
+        }
+        until("GameState", 100);
         frames(30);
     }
 
