@@ -37,7 +37,7 @@ public class GameFlowTest extends GameTest {
     /** Taps the cell, then lets its animation and the turn play out. */
     void tapCell(int x, int y) {
         tap(66 * (x - y), -250 + 33 * (x + y));
-        frames(90);
+        frames(120);
     }
 
     Tile tile(int x, int y) {

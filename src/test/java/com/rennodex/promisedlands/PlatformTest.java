@@ -80,7 +80,7 @@ public class PlatformTest extends GameTest {
         board.getTile(5, 5).setType(com.rennodex.game.TileType.Wonder, false);
         frames(40);
         tap(0, -250);
-        frames(90);
+        frames(120);
         assertTrue(client.achievements.contains("YOUR_ACHIEVEMENT_ID_1"));
     }
 
