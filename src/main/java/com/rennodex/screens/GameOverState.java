@@ -11,11 +11,15 @@ import com.c.engine.GameGlobals;
 import com.c.engine.GameState;
 import com.game.graphics.FontManager;
 import com.game.input.Pointer;
+import com.game.util.Config;
+import com.rennodex.game.Board;
 import com.rennodex.game.GameHud;
+import com.rennodex.game.Inventory;
+import com.rennodex.game.SaveGame;
 
 /**
  * Shows the final score. Its button, on release, or the back key returns to the splash menu over
- * the particle background.
+ * the particle background, leaving a fresh game in the save.
  */
 public class GameOverState extends GameState
 {
@@ -49,6 +53,12 @@ public class GameOverState extends GameState
 	{
 		if (Gdx.input.isKeyPressed(Keys.BACK) || (wasTouched && !Gdx.input.isTouched() && selected))
 		{
+			// The same fresh save as the pause menu's start over, so the next start is a new game.
+			Board board = new Board(Config.getInstance().getInt("BoardSizeX"), Config.getInstance().getInt("BoardSizeY"));
+			GameHud.getInstance().reset();
+			Inventory.EMPTY.clear();
+			SaveGame.getInstance().save(board);
+
 			GameGlobals.stateManager.switchState("BackgroundParticles");
 			GameGlobals.viewManager.playSound("click2", 0.7f);
 		}
