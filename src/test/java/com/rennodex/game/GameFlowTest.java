@@ -3,6 +3,7 @@ package com.rennodex.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -11,6 +12,8 @@ import org.junit.Test;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -77,6 +80,24 @@ public class GameFlowTest extends GameTest {
         tapCell(2, 2);
         assertEquals(TileType.Puddle, tile(2, 2).type);
         assertEquals(1, Inventory.EMPTY.amountOf(ResourceType.Magic));
+    }
+
+    @Test
+    public void aTapAtTheCentreOfADrawnBarIconOrCellHitsIt() {
+        toGame();
+        Inventory.EMPTY.add(ResourceType.Magic, 2);
+        GameHud.getInstance().spawnIcons(ResourceType.Magic, 0, 0, 0);
+        frames(40);
+        tapCentreOf(TileType.Puddle.getSprite(false));
+        assertEquals(TileType.Puddle, GameHud.getInstance().selected);
+        // A cell of the left column has its own outline sprite, where the board last drew it.
+        tapCentreOf(tile(0, 2).gridSprite);
+        frames(120);
+        assertEquals(TileType.Puddle, tile(0, 2).type);
+    }
+
+    void tapCentreOf(Sprite sprite) {
+        tap(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
     }
 
     @Test
@@ -190,6 +211,35 @@ public class GameFlowTest extends GameTest {
         tap(0, -200);
         frames(2);
         assertEquals(Arrays.asList("BackgroundParticles", "SplashState"), states());
+    }
+
+    @Test
+    public void afterAWinTheNextStartIsAFreshGame() {
+        toGame();
+        tapCell(0, 0);
+        GameHud.getInstance().score = 500;
+        GameHud.getInstance().pendingBonus = game.winScore;
+        until("GameOver", 10);
+        tap(0, -200);
+        until("SplashState", 10);
+        frames(30);
+        tap(0, 100);
+        until("GameState", 10);
+        frames(30);
+        assertEquals("GameState", top());
+        assertEquals(0, GameHud.getInstance().score);
+        assertEquals(TileType.Grid, tile(0, 0).type);
+        tapCell(1, 1);
+        assertEquals(TileType.Broken, tile(1, 1).type);
+    }
+
+    @Test
+    public void theHudsTextIsTallEnoughToRead() {
+        launch();
+        BitmapFont font = FontManager.getInstance().getFont("font01");
+        font.getData().setScale(0.33f * GameGlobals.screenScale);
+        // a line of at least 48 px at full size
+        assertTrue(font.getLineHeight() >= 0.33f * 48);
     }
 
     /** Records every quad drawn: its texture and the texture coordinates of its first corner. */
