@@ -75,11 +75,16 @@ public class AudioManager
 		}
 	}
 	
-	public void loadSound(String soundName)
+	public Sound loadSound(String soundName)
 	{
-		// The name maps to Sounds/<name>.wav, and that name is the key playSound looks up.
-		Sound sound = Gdx.audio.newSound(Gdx.files.internal("Sounds/" + soundName + ".wav"));
-		sounds.put(soundName, sound);
+		// The name maps to Sounds/<name>.wav, and that name is the key playSound looks up. Each
+		// file is loaded once and shared by every caller until dispose.
+		if (!sounds.containsKey(soundName))
+		{
+			Sound sound = Gdx.audio.newSound(Gdx.files.internal("Sounds/" + soundName + ".wav"));
+			sounds.put(soundName, sound);
+		}
+		return (Sound) sounds.get(soundName);
 	}
 	
 	public void playSound(String soundName, float volume)

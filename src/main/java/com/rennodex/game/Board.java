@@ -1,6 +1,5 @@
 package com.rennodex.game;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -32,10 +31,10 @@ public class Board {
 
 	public Board(int width, int height) {
 		
-		matchSounds[0] = Gdx.audio.newSound(Gdx.files.internal("Sounds/match1.wav"));
-		matchSounds[1] = Gdx.audio.newSound(Gdx.files.internal("Sounds/match2.wav"));
-		matchSounds[2] = Gdx.audio.newSound(Gdx.files.internal("Sounds/match3.wav"));
-		matchSounds[3] = Gdx.audio.newSound(Gdx.files.internal("Sounds/match4.wav"));
+		matchSounds[0] = GameGlobals.viewManager.loadSound("match1");
+		matchSounds[1] = GameGlobals.viewManager.loadSound("match2");
+		matchSounds[2] = GameGlobals.viewManager.loadSound("match3");
+		matchSounds[3] = GameGlobals.viewManager.loadSound("match4");
 
 		originX = 0;
 		baseY = (int) (-250 * GameGlobals.screenScale);
@@ -569,11 +568,13 @@ public class Board {
 					boolean fadeFinished = tile.fadeTween.isComplete();
 
 					if (!pulseFinished || !slideFinished || !fadeFinished) {
-						// a tile that is only sliding counts as animating if it forms a match
+						// a tile that is only sliding counts as animating if it forms a match;
+						// otherwise the scan goes on to the other tiles
 						if (pulseFinished && !slideFinished && fadeFinished) {
-							return canMatchAt(x, y);
+							animating = animating || canMatchAt(x, y);
+						} else {
+							return true;
 						}
-						return true;
 					}
 				}
 			}
@@ -630,6 +631,7 @@ public class Board {
 				// by a SaveGame flag that is set when it unlocks, so it unlocks only once; a full board
 				// ends the game every time.
 				if (tile.type == TileType.Wonder && !SaveGame.getInstance().fastForward) {
+					SaveGame.getInstance().fastForward = true;
 					GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_1");
 				} else if (TileType.isLake(tile.type)) {
 					lakes++;
@@ -743,7 +745,10 @@ public class Board {
 							right = getTile (x + 1,  y);
 						}
 						
-						right.setType(TileType.Broken, true);
+						// A first tile in the last row has neither neighbour, and nothing breaks.
+						if (right != null) {
+							right.setType(TileType.Broken, true);
+						}
 						
 						return;
 					}
@@ -795,5 +800,5 @@ public class Board {
 	/**
 	 * This field initialiser runs before the constructor body.
 	 */
-	Sound harvestSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/harvest.wav"));
+	Sound harvestSound = GameGlobals.viewManager.loadSound("harvest");
 }

@@ -118,9 +118,9 @@ public class GameHud {
 		scoreBarBackground.setColor(0.5f, 0.5f, 0.5f, 0.5f);
 		scoreBarBackground.setPosition(-scoreBarBackground.getWidth() / 2, -GameGlobals.screenCenterY + scoreBarBackground.getHeight());
 		
-		countSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/count.wav"));
-		scoreSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/score.wav"));
-		clickSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/click2.wav"));
+		countSound = GameGlobals.viewManager.loadSound("count");
+		scoreSound = GameGlobals.viewManager.loadSound("score");
+		clickSound = GameGlobals.viewManager.loadSound("click2");
 	}
 	
 	public static GameHud getInstance() {
@@ -212,7 +212,6 @@ public class GameHud {
 			font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 			
-			GlyphLayout bounds = new GlyphLayout(font, tile.toString());
 			desc_width = GameGlobals.screenCenterX - Tile.tileWidth / 2;
 			if (canAfford) {
 				font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -223,6 +222,7 @@ public class GameHud {
 			if (tile == TileType.Broken) {
 				toString = "Wasteland";
 			}
+			GlyphLayout bounds = new GlyphLayout(font, toString);
 			font.draw(batch, toString, desc_width - bounds.width / 2.0f, desc_height - bounds.height * 2.0f);
 			y = desc_height - Tile.tileHeight / 2;
 		}
@@ -468,8 +468,9 @@ public class GameHud {
 					sprite.draw(batch);
 					pos.x += sprite.getWidth() * uTimes;
 					String s = costs.amounts.get(i).toString();
+					// Each number is uTimes the HUD's text size, and is measured at that size.
+					font.getData().setScale(uTimes * 0.33f * GameGlobals.screenScale);
 					GlyphLayout bounds = new GlyphLayout(font, s);
-					font.getData().setScale(uTimes * font.getScaleX());
 					font.draw(batch, s, pos.x + startX, pos.y + startY + sprite.getHeight());
 					pos.x += bounds.width;
 					sprite.setScale(savedScale);

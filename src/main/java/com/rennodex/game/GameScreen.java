@@ -107,6 +107,7 @@ public class GameScreen extends GameState {
 
 		++turbot;
     	prefs.putInteger("StartUps",turbot);
+    	prefs.flush();
 
 
 
@@ -120,8 +121,8 @@ public class GameScreen extends GameState {
 		camera.position.set(0, 0, 0);
 		camera.update();
 
-		rolloverSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/rollover.wav"));
-		clickSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/click.wav"));
+		rolloverSound = GameGlobals.viewManager.loadSound("rollover");
+		clickSound = GameGlobals.viewManager.loadSound("click");
 
 		GameGlobals.stateManager.setClearColor(198f/255f, 198f/255f, 198f/255f);
 

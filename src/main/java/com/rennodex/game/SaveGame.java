@@ -87,11 +87,13 @@ public class SaveGame {
                     // and the current board is kept, but the score fields above are already
                     // applied.
                     if (cols == 0 && rows == 0) {
+                        file.close();
                         return;
                     }
                     // Boards wider or taller than 10 are rejected and the rest of the file is left
                     // unread.
                     if (cols > 10 || rows > 10) {
+                        file.close();
                         return;
                     }
                     // The board is only replaced on a size mismatch; otherwise its existing tiles

@@ -1,6 +1,5 @@
 package com.rennodex.game;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -71,8 +70,8 @@ public class Tile {
             this.groundSprite = GameGlobals.resources.createScaledSprite(AssetLoader.gameAtlasPath, "ground2", getScale());
         }
 
-        // A sound file is chosen at random and a Sound is loaded for each tile.
-        placeSound = Gdx.audio.newSound(Gdx.files.internal("Sounds/place" + GameUtils.randomInt(1, 4) + ".wav"));
+        // A sound file is chosen at random; tiles with the same file share its Sound.
+        placeSound = GameGlobals.viewManager.loadSound("place" + GameUtils.randomInt(1, 4));
     }
 
     /**
@@ -92,10 +91,10 @@ public class Tile {
             else if (scale < 2.5f) {
                 scale = 2f;
             }
-            else if (scale > 4.5f && scale < 5.5f) {
+            else if (scale >= 4.5f && scale < 5.5f) {
                 scale = 5f;
             }
-            else if (scale > 5.5f) {
+            else if (scale >= 5.5f) {
                 scale = 6f;
             }
         }

@@ -5,7 +5,8 @@ import com.game.util.GameUtils;
 
 /**
  * Cost tables indexed by TileType ordinal: line i of each file belongs to the type with ordinal i,
- * and a null entry means no cost or gain.
+ * and a null entry means no cost or gain. A line is the type's name, a space and its entries split
+ * by commas, or the name alone for a null entry.
  */
 public class TileCosts {
 	
@@ -27,7 +28,7 @@ public class TileCosts {
 		for (int i = 0; i < placeLines.size; ++i) {
 			String line = (String) placeLines.items[i];
 			String[] parts = line.split(" ");
-			if (parts.length != 2) {
+			if (parts.length == 2) {
 				parts = parts[1].split(",");
 				
 				Inventory cost = new Inventory();
@@ -47,7 +48,7 @@ public class TileCosts {
 		for (int i = 0; i < harvestLines.size; ++i) {
 			String line = (String) harvestLines.items[i];
 			String[] parts = line.split(" ");
-			if (parts.length != 2) {
+			if (parts.length == 2) {
 				parts = parts[1].split(",");
 				
 				Inventory cost = new Inventory();
@@ -65,7 +66,7 @@ public class TileCosts {
 		for (int i = 0; i < harvestLines2.size; ++i) {
 			String line = (String) harvestLines2.items[i];
 			String[] parts = line.split(" ");
-			if (parts.length != 2) {
+			if (parts.length == 2) {
 				parts = parts[1].split(",");
 				
 				Inventory gain = new Inventory();

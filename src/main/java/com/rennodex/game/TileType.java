@@ -263,13 +263,7 @@ public enum TileType {
                 Gdx.app.log("Sprite", "Could not find sprite: " + name + " ordinal " + ordinal);
             }
 
-            // Whichever region was loaded, the entry is stored under the base ordinal, and an
-            // entry already cached there wins.
-            ordinal = this.ordinal();
-            if (spriteCache.containsKey(ordinal)) {
-                return (Sprite) spriteCache.get(ordinal);
-            }
-
+            // Each variant is stored under its own key, so the base and the variant stay apart.
             spriteCache.put(ordinal, sprite);
         }
 

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.c.engine.GameGlobals;
+import com.game.graphics.FontManager;
 import com.game.util.BoardHolder;
 import com.game.util.Config;
+import com.game.util.GameUtils;
 import com.rennodex.promisedlands.GameTest;
 
 public class BoardRulesTest extends GameTest {
@@ -131,6 +137,45 @@ public class BoardRulesTest extends GameTest {
         Inventory.EMPTY.add(ResourceType.Food, 1);
         assertTrue(Inventory.EMPTY.spendAll(cost, 0, 0));
         assertEquals(0, Inventory.EMPTY.amountOf(ResourceType.Wood));
+    }
+
+    @Test
+    public void aHintBreaksATileNextToTheFirstPlacedOneWhereThereIsOne() {
+        put(TileType.Trees, 1, 0);
+        board.showHint(1);
+        assertEquals(TileType.Broken, at(0, 1));
+
+        board = new Board(4, 4);
+        put(TileType.Trees, 0, 3);
+        board.showHint(1);
+        assertEquals(TileType.Trees, at(0, 3));
+    }
+
+    @Test
+    public void aBoardTileMayShowTheVariantWhileTheBarKeepsTheBaseSprite() {
+        GameUtils.random = new Random(1);
+        Sprite base = TileType.Volcano.getSprite(false);
+        boolean variantSeen = false;
+        for (int i = 0; i < 8; i++) {
+            variantSeen |= TileType.Volcano.getSprite(true) != base;
+        }
+        assertTrue(variantSeen);
+        assertSame(base, TileType.Volcano.getSprite(false));
+    }
+
+    @Test
+    public void everyNumberOfACostIsDrawnAtTheSameSize() {
+        Inventory cost = new Inventory();
+        cost.add(ResourceType.Wood, 1);
+        cost.add(ResourceType.Water, 2);
+        GameHud.getInstance().setCosts(cost);
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        // Before its first update the HUD draws no score, which would set the scale back.
+        GameHud.getInstance().draw(batch);
+        batch.end();
+        float size = (Tile.getScale() - 1) * 0.33f * GameGlobals.screenScale;
+        assertEquals(size, FontManager.getInstance().getFont("font01").getScaleX(), 1e-4f);
     }
 
     @Test

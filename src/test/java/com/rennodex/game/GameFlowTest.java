@@ -11,6 +11,9 @@ import org.junit.Test;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -22,7 +25,9 @@ import com.game.graphics.FontManager;
 import com.rennodex.setup.AssetLoader;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import com.c.engine.GameGlobals;
@@ -162,6 +167,25 @@ public class GameFlowTest extends GameTest {
         assertEquals("GameState", top());
         assertNotSame(played, game.board);
         assertEquals(TileType.Broken, tile(5, 5).type);
+    }
+
+    @Test
+    public void eachSoundFileIsLoadedOnceHoweverManyBoardsHudsAndGames() {
+        toSplash();
+        List<String> loaded = new ArrayList<String>();
+        Audio audio = Gdx.audio;
+        Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] { Audio.class }, (proxy, method, args) -> {
+            if (method.getName().equals("newSound")) {
+                loaded.add(((FileHandle) args[0]).path());
+            }
+            return method.invoke(audio, args);
+        });
+        play();
+        tap(608, -328);
+        tap(-218, 100);
+        frames(30);
+        assertTrue(loaded.size() > 0);
+        assertEquals(new HashSet<String>(loaded).size(), loaded.size());
     }
 
     @Test
