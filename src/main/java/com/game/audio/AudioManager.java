@@ -103,6 +103,11 @@ public class AudioManager
 		if (!currentMusicName.equalsIgnoreCase(music))
 		{
 			currentMusicName = music;
+			// The track being replaced is stopped and released first.
+			if (AudioManager.this.music != null)
+			{
+				AudioManager.this.music.dispose();
+			}
 			AudioManager.this.music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/" + music + ".mp3"));
 			AudioManager.this.music.setLooping(looped);
 			

@@ -43,7 +43,7 @@ public class TweenableFloat
 			
 			// Clamp so the last update lands exactly on to, and justFinished is true for that
 			// update only.
-			if (elapsed > duration)
+			if (elapsed >= duration)
 			{
 				elapsed = duration;
 				justFinished = true;

@@ -89,7 +89,6 @@ public class ParticleBackground extends GameState
 		if (fastFall)
 		{
 			timeScale = 10;
-			fastFall = false;
 		}
 		
 		boolean clear = true;
@@ -150,6 +149,8 @@ public class ParticleBackground extends GameState
 			// remove all particles
 			particles.clear();
 		}
+		// Cleared only after the loop, so the fast-fall branches above run for this update.
+		fastFall = false;
 	}
 
 	@Override
