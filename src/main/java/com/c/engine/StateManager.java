@@ -35,10 +35,10 @@ public class StateManager
 
 	public void pause() {
 		for (int i = 0; i < inputListeners.size; i++) {
-			((Lifecycle)inputListeners.items[i]).dispose2();
+			((Lifecycle)inputListeners.items[i]).dispose();
 		}
 		for(int i = 0; i < activeStates.size; i++) {
-			((GameState)activeStates.items[i]).dispose2();
+			((GameState)activeStates.items[i]).dispose();
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class StateManager
 		
 		// Call draw on all active gamestates
 		for(int i = 0; i < activeStates.size; i++) {
-			((GameState)activeStates.items[i]).draw2(batch);
+			((GameState)activeStates.items[i]).draw(batch);
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class FontManager implements Lifecycle
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 		// Snapshot the keys first, then dispose each cached font once.
 		fontNames = new ArrayList(fontCache.keySet());

@@ -6,21 +6,21 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.c.engine.GameGlobals;
 import com.game.input.Pointer;
-import com.rennodex.screens.Dialog2;
+import com.rennodex.screens.MenuButton;
 
 public class BulldozerPrompt {
 	int selection = -1;
 	DialogBox dialog;
 	boolean wasTouched = false;
-	Dialog2 unlockButton;
-	Dialog2 noThanksButton;
+	MenuButton unlockButton;
+	MenuButton noThanksButton;
 
 	BulldozerPrompt(String text)
 	{
 		this.dialog = new DialogBox(text);
-		unlockButton = new Dialog2(GameGlobals.screenScale * -50, "unlock", 0.48f);
+		unlockButton = new MenuButton(GameGlobals.screenScale * -50, "unlock", 0.48f);
 		unlockButton.offsetX = -218 * GameGlobals.screenScale;
-		noThanksButton = new Dialog2(GameGlobals.screenScale * -50, "no thanks", 0.48f);
+		noThanksButton = new MenuButton(GameGlobals.screenScale * -50, "no thanks", 0.48f);
 		noThanksButton.offsetX = 218 * GameGlobals.screenScale;
 	}
 	

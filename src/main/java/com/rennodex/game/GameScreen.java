@@ -338,7 +338,7 @@ public class GameScreen extends GameState {
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch) {
+	public void draw(SpriteBatch batch) {
 		batch.begin();
 
 		board.draw(batch);
@@ -361,7 +361,7 @@ public class GameScreen extends GameState {
 	}
 
 	@Override
-	public void dispose2() {
+	public void dispose() {
         submitScores();
 		saveGrid();
 	}

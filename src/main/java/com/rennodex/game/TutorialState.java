@@ -74,7 +74,7 @@ public class TutorialState extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -83,7 +83,7 @@ public class TutorialState extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 
 	}

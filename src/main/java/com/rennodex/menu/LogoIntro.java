@@ -167,7 +167,7 @@ public class LogoIntro extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{				
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();		
@@ -181,7 +181,7 @@ public class LogoIntro extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 		
 	}

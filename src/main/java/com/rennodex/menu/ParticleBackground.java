@@ -154,7 +154,7 @@ public class ParticleBackground extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{
 		batch.begin();
 			
@@ -183,7 +183,7 @@ public class ParticleBackground extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 		
 	}

@@ -21,7 +21,7 @@ import com.rennodex.game.GameScreen;
 import com.rennodex.game.SaveGame;
 import com.rennodex.game.Tile;
 import com.rennodex.game.TileCosts;
-import com.rennodex.screens.Dialog2;
+import com.rennodex.screens.MenuButton;
 import com.rennodex.setup.AssetLoader;
 
 /**
@@ -33,7 +33,7 @@ public class SplashScreen extends GameState {
     Sprite logoSprite;
     Sprite blackPixel;
 
-    Dialog2 startButton, helpButton, moreGamesButton, optionsButton;
+    MenuButton startButton, helpButton, moreGamesButton, optionsButton;
     Sprite gplusActiveSprite;
     Sprite gplusInactiveSprite;
     Sprite achievementActiveSprite;
@@ -85,13 +85,13 @@ public class SplashScreen extends GameState {
         String startLabel;
         if (firstRun) startLabel = "start";
         else startLabel = "continue";
-        startButton = new Dialog2(100 * GameGlobals.screenScale, startLabel, 1);
-        helpButton = new Dialog2(-50 * GameGlobals.screenScale, "help", 0.48f);
+        startButton = new MenuButton(100 * GameGlobals.screenScale, startLabel, 1);
+        helpButton = new MenuButton(-50 * GameGlobals.screenScale, "help", 0.48f);
         helpButton.offsetX = -218 * GameGlobals.screenScale;
-        optionsButton = new Dialog2(-50 * GameGlobals.screenScale,
+        optionsButton = new MenuButton(-50 * GameGlobals.screenScale,
                 "options", 0.48f);
         optionsButton.offsetX = 218 * GameGlobals.screenScale;
-        moreGamesButton = new Dialog2(-200 * GameGlobals.screenScale, "more games", 1);
+        moreGamesButton = new MenuButton(-200 * GameGlobals.screenScale, "more games", 1);
 
         // Tile scale minus 3, held between 1 and 2. A scale of 4.5 gives 1.5, anything under 4
         // gives 1, and anything over 5 gives 2.
@@ -189,7 +189,7 @@ public class SplashScreen extends GameState {
             // A click fires on release: touched last frame, not touched now. hoveredButton still
             // holds last frame's hover, which is where the finger lifted.
             if (touchHeld && !Gdx.input.isTouched() && hoveredButton >= 0 && logoSlide.isComplete()) {
-                // Button ids are 0 start, 1 help, 2 more games and 3 options. draw2 highlights
+                // Button ids are 0 start, 1 help, 2 more games and 3 options. draw highlights
                 // with the same ids, so keep both in step.
                 switch (hoveredButton) {
                     case 0:
@@ -250,7 +250,7 @@ public class SplashScreen extends GameState {
     }
 
     @Override
-    public void draw2(SpriteBatch batch) {
+    public void draw(SpriteBatch batch) {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         logoSprite.draw(batch);
@@ -281,7 +281,7 @@ public class SplashScreen extends GameState {
     }
 
     @Override
-    public void dispose2() {
+    public void dispose() {
 
     }
 }

@@ -102,7 +102,7 @@ public class GameActivity extends AndroidApplication
 
 	@Override
 	public void pauseServices() {
-		AppContext.uiHandler.post(new GameActivity$2(this));
+		AppContext.uiHandler.post(new PauseServicesTask(this));
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class GameActivity extends AndroidApplication
 
 	@Override
 	public void resumeServices() {
-		AppContext.uiHandler.post(new GameActivity$3(this));
+		AppContext.uiHandler.post(new ResumeServicesTask(this));
 	}
 
 	@Override

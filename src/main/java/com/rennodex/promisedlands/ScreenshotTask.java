@@ -8,10 +8,10 @@ import java.nio.ByteBuffer;
 class ScreenshotTask implements Runnable { final GameActivity activity;
 Pixmap pixmap;
 
-ScreenshotTask(GameActivity gameactivity, Pixmap pixmap2) {
+ScreenshotTask(GameActivity gameactivity, Pixmap pixmap) {
 
 	activity = gameactivity;
-	pixmap = pixmap2;
+	this.pixmap = pixmap;
 }
 
 	@Override

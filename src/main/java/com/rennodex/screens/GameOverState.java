@@ -24,7 +24,7 @@ import com.rennodex.game.SaveGame;
 public class GameOverState extends GameState
 {
 	OrthographicCamera camera;
-	Dialog2 menuButton;
+	MenuButton menuButton;
 	String scoreText;
 	boolean selected = false;
 	boolean wasTouched = false;
@@ -39,7 +39,7 @@ public class GameOverState extends GameState
 		camera.update();
 
 		scoreText = "game over\nscore: " + (GameHud.getInstance().score + GameHud.getInstance().pendingScore);
-		menuButton = new Dialog2(GameGlobals.screenScale * -200, "menu", 1);
+		menuButton = new MenuButton(GameGlobals.screenScale * -200, "menu", 1);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class GameOverState extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -82,7 +82,7 @@ public class GameOverState extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 
 	}

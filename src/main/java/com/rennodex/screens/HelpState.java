@@ -29,7 +29,7 @@ public class HelpState extends GameState
 
 	OrthographicCamera camera;
 	Sprite background;
-	Dialog2 backButton;
+	MenuButton backButton;
 	boolean selected = false;
 	boolean wasTouched = false;
 
@@ -47,7 +47,7 @@ public class HelpState extends GameState
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);
 		background.setColor(0.2f, 0.2f, 0.2f, 0.5f);
 
-		backButton = new Dialog2(GameGlobals.screenScale * -250, "back", 1);
+		backButton = new MenuButton(GameGlobals.screenScale * -250, "back", 1);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class HelpState extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -86,7 +86,7 @@ public class HelpState extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 
 	}

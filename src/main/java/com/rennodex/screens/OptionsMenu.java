@@ -21,10 +21,10 @@ public class OptionsMenu extends GameState
 	OrthographicCamera camera;
 	Sprite background;
 	Sprite pixel;
-	Dialog2 adButton;
-	Dialog2 sfxButton;
-	Dialog2 musicButton;
-	Dialog2 backButton;
+	MenuButton adButton;
+	MenuButton sfxButton;
+	MenuButton musicButton;
+	MenuButton backButton;
 	
 	float elapsed = 0;
 	final float textScale = 0.66f;
@@ -60,10 +60,10 @@ public class OptionsMenu extends GameState
 		String adString = (GameGlobals.adsEnabled == true ? "remove advertisement" : "thanks for supporting me!");
 		
 		// Button rows are spaced 150 scaled units apart: 250, 100, -50, -200.
-		adButton = new Dialog2(GameGlobals.screenScale * 250, adString, 1);
-		sfxButton = new Dialog2(GameGlobals.screenScale * 100, sfxString, 1);		
-		musicButton = new Dialog2(GameGlobals.screenScale * -50, musicString, 1);		
-		backButton = new Dialog2(GameGlobals.screenScale * -200, "back", 1);		
+		adButton = new MenuButton(GameGlobals.screenScale * 250, adString, 1);
+		sfxButton = new MenuButton(GameGlobals.screenScale * 100, sfxString, 1);		
+		musicButton = new MenuButton(GameGlobals.screenScale * -50, musicString, 1);		
+		backButton = new MenuButton(GameGlobals.screenScale * -200, "back", 1);		
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class OptionsMenu extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{
     	// render background objects
 		batch.setProjectionMatrix(camera.combined);
@@ -170,7 +170,7 @@ public class OptionsMenu extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 		
 	}

@@ -29,11 +29,11 @@ public class PauseMenu extends GameState
 	OrthographicCamera camera;
 	Sprite background;
 	Sprite pixel;
-	Dialog2 continueButton;
-	Dialog2 startOverButton;
-	Dialog2 shareButton;
-	Dialog2 unlockButton;
-	Dialog2 exitButton;
+	MenuButton continueButton;
+	MenuButton startOverButton;
+	MenuButton shareButton;
+	MenuButton unlockButton;
+	MenuButton exitButton;
 	
 	float elapsed = 0;
 	final float textScale = 0.66f;
@@ -62,19 +62,19 @@ public class PauseMenu extends GameState
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);		
 		background.setColor(0.2f, 0.2f, 0.2f, 0.5f);
 
-		continueButton = new Dialog2(GameGlobals.screenScale * 250, "continue", 1);
+		continueButton = new MenuButton(GameGlobals.screenScale * 250, "continue", 1);
 		// "start over" and "share world" share the row at 100. At scale 0.48 and offsetX of ±218
 		// they sit side by side.
-		startOverButton = new Dialog2(GameGlobals.screenScale * 100, "start over", 0.48f);
+		startOverButton = new MenuButton(GameGlobals.screenScale * 100, "start over", 0.48f);
 		startOverButton.offsetX = GameGlobals.screenScale * -218;
-		shareButton = new Dialog2(GameGlobals.screenScale * 100, "share world", 0.48f);
+		shareButton = new MenuButton(GameGlobals.screenScale * 100, "share world", 0.48f);
 		shareButton.offsetX = GameGlobals.screenScale * 218;
 		
 		// The label depends on StartupFlags.skipIntro, but case 4 starts the same purchase either way.
 		String s = (StartupFlags.skipIntro == true ? "bulldozer is ready!" : "unlock bulldozer");
 		
-		unlockButton = new Dialog2(GameGlobals.screenScale * -50, s, 1);
-		exitButton = new Dialog2(GameGlobals.screenScale * -200, "exit", 1);		
+		unlockButton = new MenuButton(GameGlobals.screenScale * -50, s, 1);
+		exitButton = new MenuButton(GameGlobals.screenScale * -200, "exit", 1);		
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class PauseMenu extends GameState
         		case 2: // share
 					GameGlobals.ads.logEvent("Pause_Menu_Button_2");
         						
-        			// The capture is deferred to the next draw2 call. That call skips drawing this
+        			// The capture is deferred to the next draw call. That call skips drawing this
         			// menu, so the buttons are not drawn in the captured frame.
         			shareRequested = true;     			    			
         			GameGlobals.viewManager.playSound("click2", 0.7f);
@@ -200,7 +200,7 @@ public class PauseMenu extends GameState
 	}
 
 	@Override
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 	{
     	// render background objects
 		if (shareRequested == true)
@@ -238,7 +238,7 @@ public class PauseMenu extends GameState
 	}
 
 	@Override
-	public void dispose2()
+	public void dispose()
 	{
 		
 	}

@@ -33,7 +33,7 @@ public class AssetLoader extends ContentManager implements AssetErrorListener{
     }
 
     @Override
-    public void dispose2() {
+    public void dispose() {
 
     }
 

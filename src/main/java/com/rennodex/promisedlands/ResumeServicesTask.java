@@ -2,9 +2,9 @@ package com.rennodex.promisedlands;
 
 import com.badlogic.gdx.Gdx;
 
-class GameActivity$2 implements Runnable { final GameActivity activity;
+class ResumeServicesTask implements Runnable { final GameActivity activity;
 
-GameActivity$2(GameActivity gameactivity) {
+ResumeServicesTask(GameActivity gameactivity) {
 
 	activity = gameactivity;
 }
@@ -12,7 +12,7 @@ GameActivity$2(GameActivity gameactivity) {
 	@Override
 	public void run() {
 		try {
-			activity.gameServices.pause();
+			activity.gameServices.resume();
 		} catch (Exception e) {
 			Gdx.app.log("Exception", "" + e.getMessage());
 		}

@@ -12,7 +12,7 @@ import com.rennodex.setup.AssetLoader;
  * Menu button centred on offsetX at height y, in the world of a camera at the origin. At scale 1
  * it is 840 scaled units wide, so two at 0.48 fit side by side at offsetX ±218.
  */
-public class Dialog2
+public class MenuButton
 {
 	public float offsetX = 0;
 	float y;
@@ -23,7 +23,7 @@ public class Dialog2
 	Sprite background;
 	Sprite highlight;
 
-	public Dialog2(float y, String text, float scale)
+	public MenuButton(float y, String text, float scale)
 	{
 		this.y = y;
 		this.text = text;

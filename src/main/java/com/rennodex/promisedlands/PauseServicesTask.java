@@ -2,9 +2,9 @@ package com.rennodex.promisedlands;
 
 import com.badlogic.gdx.Gdx;
 
-class GameActivity$3 implements Runnable { final GameActivity activity;
+class PauseServicesTask implements Runnable { final GameActivity activity;
 
-GameActivity$3(GameActivity gameactivity) {
+PauseServicesTask(GameActivity gameactivity) {
 
 	activity = gameactivity;
 }
@@ -12,7 +12,7 @@ GameActivity$3(GameActivity gameactivity) {
 	@Override
 	public void run() {
 		try {
-			activity.gameServices.resume();
+			activity.gameServices.pause();
 		} catch (Exception e) {
 			Gdx.app.log("Exception", "" + e.getMessage());
 		}
