@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
 
 public class AdManager {
     /**
-     * Null until initAds() runs. startAds, isAdReady, onResume and onDestroy dereference it
+     * Null until initAds() runs. startAds, onBackPressed, onStop and onDestroy dereference it
      * without a check.
      */
     static a_2 adSdk;
@@ -66,7 +66,7 @@ public class AdManager {
         }
     }
 
-    public static boolean isAdReady() {
+    public static boolean onBackPressed() {
         return adSdk.e();
     }
 
@@ -89,7 +89,7 @@ public class AdManager {
 
     }
 
-    public static void onResume(Activity activity) {
+    public static void onStop(Activity activity) {
         adSdk.c(activity);
 
     }

@@ -9,7 +9,7 @@ import com.game.platform.DefaultNativeBridge;
 
 public class GameApplication implements ApplicationListener {
 
-	protected SessionListener adHelper;
+	protected SessionListener gameServices;
 
 	public static String logTag = "Default";
 
@@ -19,14 +19,14 @@ public class GameApplication implements ApplicationListener {
 	 * Globals are filled here, before create() runs. errorCode starts at 32767 and may later be
 	 * overwritten by AdManager.initAds.
 	 */
-	public GameApplication(String logTag, StateManager stateManager, SessionListener adHelper)
+	public GameApplication(String logTag, StateManager stateManager, SessionListener gameServices)
 	{
 		this.logTag = logTag;
 		this.stateManager = stateManager;
-		this.adHelper = adHelper;
-		GameGlobals.adHelper = adHelper;
-		GameGlobals.settings = new DefaultNativeBridge();
-		GameGlobals.ads = new FlurryEventLogger();
+		this.gameServices = gameServices;
+		GameGlobals.gameServices = gameServices;
+		GameGlobals.platform = new DefaultNativeBridge();
+		GameGlobals.analytics = new FlurryEventLogger();
         GameGlobals.errorCode = 32767;
         GameGlobals.adsEnabled = true;
 	}
@@ -53,7 +53,7 @@ public class GameApplication implements ApplicationListener {
 		GameGlobals.screenCenterX = Gdx.graphics.getWidth() / 2;
 		GameGlobals.screenCenterY = Gdx.graphics.getHeight() / 2;
 		updateScale();
-		GameGlobals.viewManager = new AudioManager();
+		GameGlobals.audioManager = new AudioManager();
 		Gdx.input.setCatchBackKey(true);
 		if(stateManager==null) {
 			stateManager = new StateManager();
@@ -65,7 +65,7 @@ public class GameApplication implements ApplicationListener {
 	@Override
 	public void dispose() {
 		Gdx.app.log(logTag, "dispose()");
-		GameGlobals.viewManager.dispose();
+		GameGlobals.audioManager.dispose();
 	}
 
 	@Override

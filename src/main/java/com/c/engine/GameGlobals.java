@@ -28,13 +28,13 @@ public class GameGlobals {
 
 	public static Input input;
 
-	public static AudioManager viewManager;
+	public static AudioManager audioManager;
 
 	public static boolean adsEnabled;
 
-	public static NativeBridge settings;
-	public static EventLogger ads;
-	public static SessionListener adHelper;
+	public static NativeBridge platform;
+	public static EventLogger analytics;
+	public static SessionListener gameServices;
 
 	public static int errorCode;
 

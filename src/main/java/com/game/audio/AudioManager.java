@@ -113,7 +113,7 @@ public class AudioManager
 			
 			// The track is loaded and looped either way; it only starts when music is enabled and
 			// the platform reports no music of its own.
-			if (!GameGlobals.settings.isBackgroundMusicPlaying() && musicEnabled)
+			if (!GameGlobals.platform.isBackgroundMusicPlaying() && musicEnabled)
 			{
 				AudioManager.this.music.play();
 			}
@@ -143,7 +143,7 @@ public class AudioManager
 		
 		// Resume only when the platform isn't playing its own music; turning music off pauses in
 		// both cases.
-		if (!GameGlobals.settings.isBackgroundMusicPlaying())
+		if (!GameGlobals.platform.isBackgroundMusicPlaying())
 		{
 			if (!musicEnabled)
 			{

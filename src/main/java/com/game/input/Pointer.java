@@ -31,7 +31,7 @@ public class Pointer
 	/**
 	 * A copy of the remembered position, so a caller may change it.
 	 */
-	public static Vector2 getInstance()
+	public static Vector2 getLastPosition()
 	{
 		return position.cpy();
 	}

@@ -31,10 +31,10 @@ public class Board {
 
 	public Board(int width, int height) {
 		
-		matchSounds[0] = GameGlobals.viewManager.loadSound("match1");
-		matchSounds[1] = GameGlobals.viewManager.loadSound("match2");
-		matchSounds[2] = GameGlobals.viewManager.loadSound("match3");
-		matchSounds[3] = GameGlobals.viewManager.loadSound("match4");
+		matchSounds[0] = GameGlobals.audioManager.loadSound("match1");
+		matchSounds[1] = GameGlobals.audioManager.loadSound("match2");
+		matchSounds[2] = GameGlobals.audioManager.loadSound("match3");
+		matchSounds[3] = GameGlobals.audioManager.loadSound("match4");
 
 		originX = 0;
 		baseY = (int) (-250 * GameGlobals.screenScale);
@@ -247,12 +247,11 @@ public class Board {
 					
 					TileType type = tile.type;
 					
-					// Inventory.EMPTY is the stock that harvest costs are checked against and
-					// spent from. The error sprite shows when that stock does not cover the cost.
+					// The error sprite shows when the player's stock does not cover the cost.
 					if (TileCosts.isHarvestable(type) && canHarvest(x, y)) {
 						
 						Inventory harvestCost = TileCosts.harvestCostOf(type);
-						if (harvestCost == null || Inventory.EMPTY.covers(harvestCost)) {
+						if (harvestCost == null || Inventory.stock.covers(harvestCost)) {
 							
 							selectionSprite.setPosition(offsetX, offsetY);
 							selectionSprite.draw(batch);
@@ -325,13 +324,13 @@ public class Board {
 		// berries and farms can be harvested even without a harvest gain entry
 		Inventory harvestCost = TileCosts.harvestCostOf(type);
 		if ((TileCosts.isHarvestable(type) || type == TileType.Berries || type == TileType.Farm) 
-				&& (harvestCost == null || Inventory.EMPTY.covers(harvestCost))) {
+				&& (harvestCost == null || Inventory.stock.covers(harvestCost))) {
 			
 			int originX = tileX(x, y);
 			int originY = tileY(x, y);
 			
 			if (harvestCost != null) {
-				Inventory.EMPTY.spendAll(harvestCost, originX, originY);
+				Inventory.stock.spendAll(harvestCost, originX, originY);
 			}
 			
 			Inventory gain = TileCosts.harvestGainOf(type);
@@ -351,7 +350,7 @@ public class Board {
 
 			tile.fadeTween.start(0.0f, 1.0f, fadeTime, Easing.Linear);
 			
-			Inventory.EMPTY.gainAll(gain, originX, originY);
+			Inventory.stock.gainAll(gain, originX, originY);
 			
 			// score for harvesting content
 			int newTier = newType.getTier();
@@ -360,14 +359,14 @@ public class Board {
 
 			GameHud.getInstance().addScore(score, originX, originY, 0);
 			
-			if (GameGlobals.viewManager.sfxEnabled) {
+			if (GameGlobals.audioManager.sfxEnabled) {
 				harvestSound.play(1.0f);
 			}
 		}
 		
 		// connected lakes are harvested together
 		if (TileType.isLake(type)) {
-			if (Inventory.EMPTY.covers(harvestCost)) {
+			if (Inventory.stock.covers(harvestCost)) {
 				Tile right = getTile(x + 1, y);
 				if (right != null && TileType.isLake(right.type)) {
 					harvest(x + 1, y);
@@ -431,7 +430,7 @@ public class Board {
 			int tier = center.type.getTier();
 			
 			// play a match sound if they are enabled
-			if (GameGlobals.viewManager.sfxEnabled) {
+			if (GameGlobals.audioManager.sfxEnabled) {
 				matchSounds[GameUtils.randomInt(0, 3)].play(0.6f);
 			}
 
@@ -454,7 +453,7 @@ public class Board {
 				int magic = Config.getInstance().getInt("UpgradeToMaximumLevelMagicGain");
 				ResourceType magicType = ResourceType.Magic;
 				
-				Inventory.EMPTY.add(magicType, magic);
+				Inventory.stock.add(magicType, magic);
 				GameHud.getInstance().spawnIcons(magicType, magic, originX, originY);
 
 			}
@@ -632,7 +631,7 @@ public class Board {
 				// ends the game every time.
 				if (tile.type == TileType.Wonder && !SaveGame.getInstance().fastForward) {
 					SaveGame.getInstance().fastForward = true;
-					GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_1");
+					GameGlobals.gameServices.trackEvent("YOUR_ACHIEVEMENT_ID_1");
 				} else if (TileType.isLake(tile.type)) {
 					lakes++;
 				} else if (tile.type == TileType.MagicTree) {
@@ -647,22 +646,22 @@ public class Board {
 		
 		if (lakes > 12 && !SaveGame.getInstance().paused) {
 			SaveGame.getInstance().paused = true;
-			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_2");
+			GameGlobals.gameServices.trackEvent("YOUR_ACHIEVEMENT_ID_2");
 		}
 		
 		if (magicTrees > 5 && !SaveGame.getInstance().hintShown) {
 			SaveGame.getInstance().hintShown = true;
-			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_3");
+			GameGlobals.gameServices.trackEvent("YOUR_ACHIEVEMENT_ID_3");
 		}
 		
 		if (mountains > 5 && !SaveGame.getInstance().soundOn) {
 			SaveGame.getInstance().soundOn = true;
-			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_4");
+			GameGlobals.gameServices.trackEvent("YOUR_ACHIEVEMENT_ID_4");
 		}
 		
 		if (matches == 0 && !SaveGame.getInstance().tutorialDone) {
 			SaveGame.getInstance().tutorialDone = true;
-			GameGlobals.adHelper.trackEvent("YOUR_ACHIEVEMENT_ID_5");
+			GameGlobals.gameServices.trackEvent("YOUR_ACHIEVEMENT_ID_5");
 		}
 		if (matches == 0) {
 			boardFull = true;
@@ -800,5 +799,5 @@ public class Board {
 	/**
 	 * This field initialiser runs before the constructor body.
 	 */
-	Sound harvestSound = GameGlobals.viewManager.loadSound("harvest");
+	Sound harvestSound = GameGlobals.audioManager.loadSound("harvest");
 }

@@ -35,7 +35,7 @@ public class BulldozerPrompt {
 		boolean myResult = true;
 		
 		if(Gdx.input.isKeyPressed(Keys.BACK)) {
-			GameGlobals.ads.logEvent("Cancel_bulldozer");
+			GameGlobals.analytics.logEvent("Cancel_bulldozer");
 			return myResult;
 		}
 		
@@ -47,11 +47,11 @@ public class BulldozerPrompt {
 			switch(selection)
 			{
 			case 0:
-				GameGlobals.settings.startInAppPurchase("remove_tiles_1");
-				GameGlobals.ads.logEvent("Buy_bulldozer");
+				GameGlobals.platform.startInAppPurchase("remove_tiles_1");
+				GameGlobals.analytics.logEvent("Buy_bulldozer");
 				return myResult;
 			case 1:
-				GameGlobals.ads.logEvent("Cancel_bulldozer");
+				GameGlobals.analytics.logEvent("Cancel_bulldozer");
 				return myResult;
 			default:
 				break;

@@ -49,7 +49,7 @@ public class DialogBox {
 	{
 		if(fade.isComplete())
 		{
-			GameGlobals.viewManager.playSound("click2", 0.7f);
+			GameGlobals.audioManager.playSound("click2", 0.7f);
 			fade.start(1, 0, .33f, Easing.Linear);
 		}
 	}

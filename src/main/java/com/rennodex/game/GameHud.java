@@ -99,7 +99,7 @@ public class GameHud {
 		iconWidth = (int) ResourceType.Magic.getIconSprite().getWidth();
 		iconHeight = (int) ResourceType.Magic.getIconSprite().getHeight();
 		bounceTime = Config.getInstance().getFloat("ResourceBounceTime");
-		if (GameGlobals.errorCode != 0x7fff) { GameGlobals.ads.logEvent("Pirated"); };
+		if (GameGlobals.errorCode != 0x7fff) { GameGlobals.analytics.logEvent("Pirated"); };
 		
 		selectionHighlight = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath, "blackpixel", true);
 		selectionHighlight.setSize(Tile.tileWidth / 2 + 2, Tile.tileHeight * 2);
@@ -118,9 +118,9 @@ public class GameHud {
 		scoreBarBackground.setColor(0.5f, 0.5f, 0.5f, 0.5f);
 		scoreBarBackground.setPosition(-scoreBarBackground.getWidth() / 2, -GameGlobals.screenCenterY + scoreBarBackground.getHeight());
 		
-		countSound = GameGlobals.viewManager.loadSound("count");
-		scoreSound = GameGlobals.viewManager.loadSound("score");
-		clickSound = GameGlobals.viewManager.loadSound("click2");
+		countSound = GameGlobals.audioManager.loadSound("count");
+		scoreSound = GameGlobals.audioManager.loadSound("score");
+		clickSound = GameGlobals.audioManager.loadSound("click2");
 	}
 	
 	public static GameHud getInstance() {
@@ -161,7 +161,7 @@ public class GameHud {
 			Sprite sprite = tile.getSprite(false);
 			sprite.setPosition(x, y);
 			sprite.setScale(0.5f);
-			if (placeCost != null && !Inventory.EMPTY.covers(placeCost)) {
+			if (placeCost != null && !Inventory.stock.covers(placeCost)) {
 				sprite.setColor(0.4f, 0.4f, 0.4f, transparency);
 			} else {
 				sprite.setColor(1.0f, 1.0f, 1.0f, transparency);
@@ -181,50 +181,50 @@ public class GameHud {
 			if (tile != selected) {
 				continue;
 			}
-			float desc_height = y + Tile.tileHeight / 2;
-			int desc_width = GameGlobals.screenCenterX - Tile.tileWidth / 2;
+			float descriptionY = y + Tile.tileHeight / 2;
+			int descriptionX = GameGlobals.screenCenterX - Tile.tileWidth / 2;
 			float offset = 0;
 			boolean canAfford = true;
 			
-			// Cost entries are laid out right to left from desc_width. With screenScale 1 and a
-			// 32-wide icon, the first count is drawn at desc_width, its icon is centred 25 to the
+			// Cost entries are laid out right to left from descriptionX. With screenScale 1 and a
+			// 32-wide icon, the first count is drawn at descriptionX, its icon is centred 25 to the
 			// left, and the next entry starts 82 further left.
 			if (placeCost != null && tile != TileType.Bulldozer) {
 				for (int k = 0; k < placeCost.amounts.size; ++k) {
 					if (placeCost.amounts.get(k) > 0) {
 						String count = String.valueOf(placeCost.amounts.get(k));
 						GlyphLayout bounds = new GlyphLayout(font, count);
-						Sprite counts = ResourceType.fromOrdinal(k).getSprite();
-						if (Inventory.EMPTY.canAfford(ResourceType.fromOrdinal(k), placeCost.amounts.get(k))) {
+						Sprite icon = ResourceType.fromOrdinal(k).getSprite();
+						if (Inventory.stock.canAfford(ResourceType.fromOrdinal(k), placeCost.amounts.get(k))) {
 							font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 						} else {
 							font.setColor(0.33f, 0.33f, 0.33f, 1.0f);
 							canAfford = false;
 						}
-						font.draw(batch, count, desc_width - offset, desc_height - bounds.height / 2.0f);
+						font.draw(batch, count, descriptionX - offset, descriptionY - bounds.height / 2.0f);
 						float icon_offset = (25.0f * GameGlobals.screenScale) + offset;
-						counts.setPosition(desc_width - icon_offset - counts.getWidth() / 2, desc_height - counts.getHeight());
-						counts.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-						counts.draw(batch);
-						offset = icon_offset + counts.getWidth() + (25.0f * GameGlobals.screenScale);
+						icon.setPosition(descriptionX - icon_offset - icon.getWidth() / 2, descriptionY - icon.getHeight());
+						icon.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+						icon.draw(batch);
+						offset = icon_offset + icon.getWidth() + (25.0f * GameGlobals.screenScale);
 					}
 				}
 			font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 			
-			desc_width = GameGlobals.screenCenterX - Tile.tileWidth / 2;
+			descriptionX = GameGlobals.screenCenterX - Tile.tileWidth / 2;
 			if (canAfford) {
 				font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			} else {
 				font.setColor(0.33f, 0.33f, 0.33f, 1.0f);
 			}
-			String toString = tile.toString();
+			String label = tile.toString();
 			if (tile == TileType.Broken) {
-				toString = "Wasteland";
+				label = "Wasteland";
 			}
-			GlyphLayout bounds = new GlyphLayout(font, toString);
-			font.draw(batch, toString, desc_width - bounds.width / 2.0f, desc_height - bounds.height * 2.0f);
-			y = desc_height - Tile.tileHeight / 2;
+			GlyphLayout bounds = new GlyphLayout(font, label);
+			font.draw(batch, label, descriptionX - bounds.width / 2.0f, descriptionY - bounds.height * 2.0f);
+			y = descriptionY - Tile.tileHeight / 2;
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class GameHud {
 			ResourceType resource = ResourceType.fromOrdinal(i);
 			// Only resources the player holds take a slot, so icons move up as earlier ones
 			// appear.
-			if (Inventory.EMPTY.amountOf(resource) > 0) {
+			if (Inventory.stock.amountOf(resource) > 0) {
 				Sprite sprite = resource.getIconSprite();
 				TweenableFloat scale = resourceScales.get(resource.ordinal());
 				float actualWidth = iconWidth * scale.getValue();
@@ -283,7 +283,7 @@ public class GameHud {
 				if (resource.isComplete()) {
 					resource.start(1.0f, 1.3f, bounceTime, Easing.LinearAndBack);
 				}
-				if (GameGlobals.viewManager.sfxEnabled) { countSound.play(1.0f); };
+				if (GameGlobals.audioManager.sfxEnabled) { countSound.play(1.0f); };
 				flyingIcons.removeIndex(i);
 			}
 		}
@@ -297,7 +297,7 @@ public class GameHud {
 		int count = flyingIcons.size;
 		for (int i = 0; i < ResourceType.count(); ++i) {
 			ResourceType resource = ResourceType.fromOrdinal(i);
-			if (Inventory.EMPTY.amountOf(resource) > 0) {
+			if (Inventory.stock.amountOf(resource) > 0) {
 				Sprite icons = resource.getIconSprite();
 				float alpha = icons.getColor().a;
 				if (alpha < 1.0f) {
@@ -329,8 +329,8 @@ public class GameHud {
 			if (hint != null && hint.isFinished()) {
 				hint.dismiss();
 			}
-			float pos_x = Pointer.getInstance().x;
-			float pos_y = Pointer.getInstance().y;
+			float pointerX = Pointer.getLastPosition().x;
+			float pointerY = Pointer.getLastPosition().y;
 			if (buildings.size > 1) {
 				float x = -Tile.tileWidth + GameGlobals.screenCenterX;
 				float y = -Tile.tileHeight + GameGlobals.screenCenterY;
@@ -338,8 +338,8 @@ public class GameHud {
 				for (int i = buildings.size - 1; i >= 0; --i) {
 					TileType tile = buildings.get(i);
 					if (Geometry.circlesIntersect(
-							pos_x,
-							pos_y,
+							pointerX,
+							pointerY,
 							Tile.tileWidth / 2 + x,
 							Tile.tileHeight / 2 + y,
 							1.0f,
@@ -347,13 +347,13 @@ public class GameHud {
 						//Select building, show a visual indication of this.
 						TileType temp = selected;
 						selected = tile;
-						if (GameGlobals.viewManager.sfxEnabled) { clickSound.play(); }
+						if (GameGlobals.audioManager.sfxEnabled) { clickSound.play(); }
 						selectedThisFrame = true;
 						// A locked Bulldozer restores the previous selection and opens the prompt.
 						// GameScreen.inMenu stays true until the prompt's update reports it is
 						// done.
 						if (!bulldozerUnlocked && tile == TileType.Bulldozer) {
-							GameGlobals.ads.logEvent("Clicked_Bulldozer");
+							GameGlobals.analytics.logEvent("Clicked_Bulldozer");
 							popup = new BulldozerPrompt("Unlock the bulldozer to destroy \ntiles which are in the way!");
 							//Temporarily disable the selection
 							GameScreen.inMenu = true;
@@ -372,14 +372,14 @@ public class GameHud {
 			if (pendingScore != 0) {
 				score += pendingScore;
 				pendingScore = 0;
-				if (GameGlobals.viewManager.sfxEnabled) { countSound.play(); };
+				if (GameGlobals.audioManager.sfxEnabled) { countSound.play(); };
 				scoreText = "" + score;
 			}
 		} else {
 			int part = pendingScore / 10;
 			score += part;
 			pendingScore -= part;
-			if (GameGlobals.viewManager.sfxEnabled) { countSound.play(); };
+			if (GameGlobals.audioManager.sfxEnabled) { countSound.play(); };
 			scoreText = "" + score;
 		}
 		
@@ -392,11 +392,11 @@ public class GameHud {
 			// by its SaveGame flag.
 			if (score > 10000 && score < 50000 && !SaveGame.getInstance().showGrid) {
 				SaveGame.getInstance().showGrid = true;
-				GameGlobals.adHelper.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER_1");
+				GameGlobals.gameServices.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER_1");
 			}
 			if (score > 50000 && !SaveGame.getInstance().debugMode) {
 				SaveGame.getInstance().debugMode = true;
-				GameGlobals.adHelper.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER_2");
+				GameGlobals.gameServices.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER_2");
 			}
 			// Advances at most one milestone per frame, so a score past several milestones moves
 			// up one per update.
@@ -404,7 +404,7 @@ public class GameHud {
 			int pending = Config.getInstance().getInt("ScoreMileStone" + milestone);
 			hint = new DialogBox("Good job, now try reaching for\n" + String.valueOf(pending) + "\npoints!");
 			if (milestone < 10) {
-				GameGlobals.ads.logEvent("Reached_Milestone_" + String.valueOf(milestone));
+				GameGlobals.analytics.logEvent("Reached_Milestone_" + String.valueOf(milestone));
 			}
 			milestoneKey = "ScoreMileStone" + milestone;
 		}
@@ -435,7 +435,7 @@ public class GameHud {
 		}
 		for (int i = 0; i < ResourceType.count(); ++i) {
 			ResourceType resource = ResourceType.fromOrdinal(i);
-			if (Inventory.EMPTY.amountOf(resource) > 0) {
+			if (Inventory.stock.amountOf(resource) > 0) {
 				Sprite sprite = resource.getIconSprite();
 				sprite.draw(batch);
 				// A count of zero or less hides the number but keeps the icon.
@@ -444,32 +444,32 @@ public class GameHud {
 					float width = sprite.getWidth() / 2;
 					float x_adjust = 50.0f * GameGlobals.screenScale;
 					float y_adjust = 5.0f * GameGlobals.screenScale + height;
-					String toString = resourceCounts.get(i).toString();
+					String label = resourceCounts.get(i).toString();
 					font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-					font.draw(batch, toString, width + sprite.getX() + x_adjust, sprite.getY() + y_adjust);
+					font.draw(batch, label, width + sprite.getX() + x_adjust, sprite.getY() + y_adjust);
 				}
 			}
 		}
 		
 		//Draw the costs ui
 		if (costs != null) {
-			Vector2 pos = Pointer.getInstance();
+			Vector2 pos = Pointer.getLastPosition();
 			float startX = 40.0f * GameGlobals.screenScale;
 			float startY = 70.0f * GameGlobals.screenScale;
 			for (int i = 0; i < costs.amounts.size; ++i) {
 				if (costs.amounts.get(i) > 0) {
-					float uTimes = Tile.getScale() - 1.0f;
+					float costScale = Tile.getScale() - 1.0f;
 					Sprite sprite = ResourceType.fromOrdinal(i).getSprite();
 					// The resource sprite is shared, so its scale is saved and restored around the
 					// enlarged cost draw.
 					float savedScale = sprite.getScaleX();
-					sprite.setScale(uTimes);
+					sprite.setScale(costScale);
 					sprite.setPosition(pos.x + startX, pos.y + startY);
 					sprite.draw(batch);
-					pos.x += sprite.getWidth() * uTimes;
+					pos.x += sprite.getWidth() * costScale;
 					String s = costs.amounts.get(i).toString();
-					// Each number is uTimes the HUD's text size, and is measured at that size.
-					font.getData().setScale(uTimes * 0.33f * GameGlobals.screenScale);
+					// Each number is costScale the HUD's text size, and is measured at that size.
+					font.getData().setScale(costScale * 0.33f * GameGlobals.screenScale);
 					GlyphLayout bounds = new GlyphLayout(font, s);
 					font.draw(batch, s, pos.x + startX, pos.y + startY + sprite.getHeight());
 					pos.x += bounds.width;
@@ -599,10 +599,10 @@ public class GameHud {
 	}
 
 	public void syncCounts() {
-		// Assumes Inventory.EMPTY has no more amounts than there are resource types, the size of
+		// Assumes Inventory.stock has no more amounts than there are resource types, the size of
 		// resourceCounts.
-		for (int i = 0; i < Inventory.EMPTY.amounts.size; ++i) {
-			resourceCounts.set(i, Inventory.EMPTY.amounts.get(i));
+		for (int i = 0; i < Inventory.stock.amounts.size; ++i) {
+			resourceCounts.set(i, Inventory.stock.amounts.get(i));
 		}
 	}
 	

@@ -50,12 +50,12 @@ public class GameScreen extends GameState {
 		// The third score is always sent. A pendingBonus of 200, for example, sends the second and
 		// third but not the first.
 		if (GameHud.getInstance().pendingBonus<=100){
-			GameGlobals.adHelper.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_1");
+			GameGlobals.gameServices.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_1");
 		}
 		if (GameHud.getInstance().pendingBonus<=250){
-			GameGlobals.adHelper.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_2");
+			GameGlobals.gameServices.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_2");
 		}
-		GameGlobals.adHelper.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_3");
+		GameGlobals.gameServices.reportResult(GameHud.getInstance().score,"YOUR_PLAY_GAMES_ID_3");
 
 	}
 	float touchX=0;
@@ -88,25 +88,25 @@ public class GameScreen extends GameState {
 
     	// check if the user is signed in to play service
     	Preferences prefs = Gdx.app.getPreferences(GameApplication.logTag );
-        if (GameGlobals.adHelper.isReady()) {
+        if (GameGlobals.gameServices.isReady()) {
             prefs.putBoolean("GPlus", true );
             prefs.flush();
         }
     	
 
 
-		int turbot = prefs.getInteger("StartUps",0);
+		int startUps = prefs.getInteger("StartUps",0);
 		// Each earlier start lowers dist by one, clamped to [-5, 5]. The first start (0 stored)
 		// gives dist 5 and turnCounter -5. The twelfth start (11 stored) clamps to -5, giving
 		// turnCounter +5. skipIntro adds another 15.
-		int dist = 5 - turbot;
+		int dist = 5 - startUps;
 
 		dist = GameUtils.clampInt(dist,-5,5);
 		if (StartupFlags.skipIntro) dist += 15;
 		turnCounter -= dist;
 
-		++turbot;
-    	prefs.putInteger("StartUps",turbot);
+		++startUps;
+    	prefs.putInteger("StartUps",startUps);
     	prefs.flush();
 
 
@@ -121,13 +121,13 @@ public class GameScreen extends GameState {
 		camera.position.set(0, 0, 0);
 		camera.update();
 
-		rolloverSound = GameGlobals.viewManager.loadSound("rollover");
-		clickSound = GameGlobals.viewManager.loadSound("click");
+		rolloverSound = GameGlobals.audioManager.loadSound("rollover");
+		clickSound = GameGlobals.audioManager.loadSound("click");
 
 		GameGlobals.stateManager.setClearColor(198f/255f, 198f/255f, 198f/255f);
 
 		createBoard();
-		BoardHolder<Board> boardFactory = new BoardHolder<Board>(board);
+		BoardHolder<Board> boardHolder = new BoardHolder<Board>(board);
 		background = GameGlobals.resources.createSprite(AssetLoader.gameAtlasPath,"blackpixel",true);
 		background.setSize(GameGlobals.screenWidth,GameGlobals.screenHeight);
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);
@@ -135,7 +135,7 @@ public class GameScreen extends GameState {
 
 		// Placement costs are checked against and spent from this instance, so it starts fresh on
 		// each show.
-		Inventory.EMPTY = new Inventory();
+		Inventory.stock = new Inventory();
 
 		GameHud.getInstance().reset();
 
@@ -145,12 +145,12 @@ public class GameScreen extends GameState {
 		// Growth animation is on only while the saved board loads and takes its first zero-length
 		// update.
 		Tile.animateGrowth = true;
-		SaveGame.getInstance().load(boardFactory);
-		// The board may have been replaced by the loader, so it is taken back from the factory.
-		board = (Board) boardFactory.get();
+		SaveGame.getInstance().load(boardHolder);
+		// The board may have been replaced by the loader, so it is taken back from the holder.
+		board = boardHolder.get();
 		board.update(0f);
 		Tile.animateGrowth = false;
-		GameGlobals.ads.logEvent("Start_game");
+		GameGlobals.analytics.logEvent("Start_game");
 
     }
 
@@ -213,7 +213,7 @@ public class GameScreen extends GameState {
 
 				final GridPoint hoverPos = board.tileAt(touchX, touchY);
 				if ((hoverPos.x != board.hoverCell.x) || (hoverPos.y != board.hoverCell.y)) {
-					if (GameGlobals.viewManager.sfxEnabled) {
+					if (GameGlobals.audioManager.sfxEnabled) {
 						rolloverSound.play(0.6f);
 
 					}
@@ -230,7 +230,7 @@ public class GameScreen extends GameState {
                     final Inventory cost = TileCosts.placeCostOf(GameHud.getInstance().selected);
                     // These tile types show an error, as does a cost the inventory cannot cover.
                     final boolean affectedByBulldozer = hoverTile.type == TileType.TreeStump || hoverTile.type == TileType.Berries || hoverTile.type == TileType.Farm; 
-                	if (!affectedByBulldozer && (cost == null || Inventory.EMPTY.covers(cost))){
+                	if (!affectedByBulldozer && (cost == null || Inventory.stock.covers(cost))){
 						board.showError = false;
 					}
 					else {
@@ -265,15 +265,15 @@ public class GameScreen extends GameState {
 						}
 						else {
                             final Inventory cost = TileCosts.placeCostOf(selectedType);
-                            if (t.type.canPlaceOn(selectedType) && (cost == null || Inventory.EMPTY.covers(cost))) {
+                            if (t.type.canPlaceOn(selectedType) && (cost == null || Inventory.stock.covers(cost))) {
                             	board.showError = false;
 
-                            	if (GameGlobals.viewManager.sfxEnabled) {
+                            	if (GameGlobals.audioManager.sfxEnabled) {
                         			clickSound.play(0.8f);
                         		}
                             	actionPending = true;
                             	if (cost != null) {
-                            		Inventory.EMPTY.spendAll(cost, (int)touchX, (int)touchY);
+                            		Inventory.stock.spendAll(cost, (int)touchX, (int)touchY);
                             	}
                                 t.setType(GameHud.getInstance().selected, true);
                             }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public class Inventory {
 
-	public static Inventory EMPTY = new Inventory();
+	public static Inventory stock = new Inventory();
 
 	Array<Integer> amounts = new Array<Integer>(Integer.class);
 

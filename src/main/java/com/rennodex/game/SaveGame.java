@@ -114,7 +114,7 @@ public class SaveGame {
                     }
 
                     // One int per inventory slot, in the same slot order save() uses.
-                    Inventory resources = Inventory.EMPTY;
+                    Inventory resources = Inventory.stock;
                     for (int i = 0; i < resources.amounts.size; i++) {
                         resources.amounts.items[i] = file.readInt();
                     }
@@ -192,7 +192,7 @@ public class SaveGame {
                     }
                 }
 
-                Inventory resources = Inventory.EMPTY;
+                Inventory resources = Inventory.stock;
                 for (int i = 0; i < resources.amounts.size; i++) {
                     file.writeInt(resources.amounts.items[i]);
                 }

@@ -71,7 +71,7 @@ public class Tile {
         }
 
         // A sound file is chosen at random; tiles with the same file share its Sound.
-        placeSound = GameGlobals.viewManager.loadSound("place" + GameUtils.randomInt(1, 4));
+        placeSound = GameGlobals.audioManager.loadSound("place" + GameUtils.randomInt(1, 4));
     }
 
     /**
@@ -139,7 +139,7 @@ public class Tile {
         if (!slideTween.isComplete()) {
             if (slideTween.getProgress() > 0.73f && !wasBouncing) {
                 wasBouncing = true;
-                if (GameGlobals.viewManager.sfxEnabled) {
+                if (GameGlobals.audioManager.sfxEnabled) {
                     placeSound.play(0.4f);
                 }
             }

@@ -23,7 +23,7 @@ public class TileCosts {
 	public static void loadCosts() {
 		Array placeLines = GameUtils.readLines("PlaceCosts.txt", true);
 		Array harvestLines = GameUtils.readLines("HarvestCosts.txt", true);
-		Array harvestLines2 = GameUtils.readLines("HarvestGains.txt", true);
+		Array gainLines = GameUtils.readLines("HarvestGains.txt", true);
 		
 		for (int i = 0; i < placeLines.size; ++i) {
 			String line = (String) placeLines.items[i];
@@ -63,8 +63,8 @@ public class TileCosts {
 			}
 		}
 		
-		for (int i = 0; i < harvestLines2.size; ++i) {
-			String line = (String) harvestLines2.items[i];
+		for (int i = 0; i < gainLines.size; ++i) {
+			String line = (String) gainLines.items[i];
 			String[] parts = line.split(" ");
 			if (parts.length == 2) {
 				parts = parts[1].split(",");

@@ -64,7 +64,7 @@ public class TutorialState extends GameState
 				SaveGame.getInstance().loaded = true;
 				Board board = new Board(Config.getInstance().getInt("BoardSizeX"), Config.getInstance().getInt("BoardSizeY"));
 				GameHud.getInstance().reset();
-				Inventory.EMPTY.clear();
+				Inventory.stock.clear();
 				SaveGame.getInstance().save(board);
 
 				GameGlobals.stateManager.queueRemoval();

@@ -56,13 +56,13 @@ public class SplashScreen extends GameState {
     @Override
     public void show() {
         Preferences p = Gdx.app.getPreferences(GameApplication.logTag);
-        if (p.getBoolean("GPlus", false)) GameGlobals.adHelper.signIn();
+        if (p.getBoolean("GPlus", false)) GameGlobals.gameServices.signIn();
 
         FontManager.getInstance().reset();
 
-        GameGlobals.viewManager.playMusic("music", true);
-        GameGlobals.viewManager.setMusicVolume(musicFade);   // Raised gradually in update()
-        GameGlobals.viewManager.playSound("click2", 0.7f);
+        GameGlobals.audioManager.playMusic("music", true);
+        GameGlobals.audioManager.setMusicVolume(musicFade);   // Raised gradually in update()
+        GameGlobals.audioManager.playSound("click2", 0.7f);
 
         // Clears the flags before loading so unlocks from an earlier visit to this screen don't
         // carry over when the load sets none.
@@ -159,7 +159,7 @@ public class SplashScreen extends GameState {
         // The volume rises by a third per second and caps at 0.4, reached after 1.2 s.
         musicFade += delta / 3f;
         if (musicFade > 0.4f) musicFade = 0.4f;
-        GameGlobals.viewManager.setMusicVolume(musicFade);
+        GameGlobals.audioManager.setMusicVolume(musicFade);
 
         // Restarts with different settings each time it finishes, so the logo keeps pulsing after
         // the first beat.
@@ -193,27 +193,27 @@ public class SplashScreen extends GameState {
                 // with the same ids, so keep both in step.
                 switch (hoveredButton) {
                     case 0:
-                        GameGlobals.ads.logEvent("SplashState_Button_0");
+                        GameGlobals.analytics.logEvent("SplashState_Button_0");
                         transitioning = true;
                         GameScreen.ended = false;
-                        GameGlobals.viewManager.playSound("click2", 0.7f);
+                        GameGlobals.audioManager.playSound("click2", 0.7f);
                         break;
                     case 1:
-                        GameGlobals.ads.logEvent("SplashState_Button_1");
+                        GameGlobals.analytics.logEvent("SplashState_Button_1");
                         GameGlobals.stateManager.queueRemoval();
                         GameGlobals.stateManager.setState("HelpMenu");
-                        GameGlobals.viewManager.playSound("click2", 0.7f);
+                        GameGlobals.audioManager.playSound("click2", 0.7f);
                         break;
                     case 2:
-                        GameGlobals.ads.logEvent("SplashState_Button_2");
+                        GameGlobals.analytics.logEvent("SplashState_Button_2");
                         AdManager.showMoreGames();
-                        GameGlobals.viewManager.playSound("click2", 0.7f);
+                        GameGlobals.audioManager.playSound("click2", 0.7f);
                         break;
                     case 3:
-                        GameGlobals.ads.logEvent("SplashState_Button_3");
+                        GameGlobals.analytics.logEvent("SplashState_Button_3");
                         GameGlobals.stateManager.queueRemoval();
                         GameGlobals.stateManager.setState("OptionsMenu");
-                        GameGlobals.viewManager.playSound("click2", 0.7f);
+                        GameGlobals.audioManager.playSound("click2", 0.7f);
                         break;
                 }
             }
@@ -223,16 +223,16 @@ public class SplashScreen extends GameState {
             if (touchHeld && !Gdx.input.isTouched()) {
                 Vector2 pos = Pointer.getPosition();
                 if (Geometry.circlesIntersect(gplusActiveSprite.getX() + gplusActiveSprite.getWidth() / 2, gplusActiveSprite.getY() + gplusActiveSprite.getHeight() / 2, pos.x, pos.y, gplusActiveSprite.getWidth()/2, 1)) {
-                    if (GameGlobals.adHelper.isReady())
-                        GameGlobals.adHelper.signOut();
+                    if (GameGlobals.gameServices.isReady())
+                        GameGlobals.gameServices.signOut();
                     else
-                        GameGlobals.adHelper.signIn();
+                        GameGlobals.gameServices.signIn();
                 } else if (Geometry.circlesIntersect(leaderboardActiveSprite.getX() + leaderboardActiveSprite.getWidth() / 2, leaderboardActiveSprite.getY() + leaderboardActiveSprite.getHeight() / 2, pos.x, pos.y, leaderboardActiveSprite.getWidth()/2, 1)) {
-                    if (GameGlobals.adHelper.isReady())
-                        GameGlobals.adHelper.showLeaderboards();
+                    if (GameGlobals.gameServices.isReady())
+                        GameGlobals.gameServices.showLeaderboards();
                 } else if (Geometry.circlesIntersect(achievementActiveSprite.getX() + achievementActiveSprite.getWidth() / 2, achievementActiveSprite.getY() + achievementActiveSprite.getHeight() / 2, pos.x, pos.y, achievementActiveSprite.getWidth()/2, 1)) {
-                    if (GameGlobals.adHelper.isReady())
-                        GameGlobals.adHelper.showAchievements();
+                    if (GameGlobals.gameServices.isReady())
+                        GameGlobals.gameServices.showAchievements();
                 }
             }
 
@@ -261,7 +261,7 @@ public class SplashScreen extends GameState {
         optionsButton.draw(batch, hoveredButton == 3);
         moreGamesButton.draw(batch, hoveredButton == 2);
 
-        if (GameGlobals.adHelper.isReady()) {
+        if (GameGlobals.gameServices.isReady()) {
             gplusActiveSprite.draw(batch);
             leaderboardActiveSprite.draw(batch);
             achievementActiveSprite.draw(batch);

@@ -45,7 +45,7 @@ public class GameActivity extends AndroidApplication
 	
 	@Override
 	public void onBackPressed () {
-		if (!AdManager.isAdReady()) {
+		if (!AdManager.onBackPressed()) {
 			super.onBackPressed();
 		}
 	}
@@ -63,8 +63,8 @@ public class GameActivity extends AndroidApplication
 		GameSetup.initServices(this);
 		GameSetup.checkSignature(this);
 
-		GameGlobals.settings = this;
-		GameGlobals.ads = this;
+		GameGlobals.platform = this;
+		GameGlobals.analytics = this;
 		
 		AppContext.context = this;
 
@@ -179,7 +179,7 @@ public class GameActivity extends AndroidApplication
 	protected void onStop() {
 		super.onStop();
 		gameServices.onStop();
-		AdManager.onResume(this);
+		AdManager.onStop(this);
 		
 		FlurryAgent.onEndSession(this);
 	}

@@ -56,11 +56,11 @@ public class GameOverState extends GameState
 			// The same fresh save as the pause menu's start over, so the next start is a new game.
 			Board board = new Board(Config.getInstance().getInt("BoardSizeX"), Config.getInstance().getInt("BoardSizeY"));
 			GameHud.getInstance().reset();
-			Inventory.EMPTY.clear();
+			Inventory.stock.clear();
 			SaveGame.getInstance().save(board);
 
 			GameGlobals.stateManager.switchState("BackgroundParticles");
-			GameGlobals.viewManager.playSound("click2", 0.7f);
+			GameGlobals.audioManager.playSound("click2", 0.7f);
 		}
 		Vector2 v = Pointer.toWorld(camera.position);
 		selected = menuButton.contains(v.x, v.y);

@@ -63,7 +63,7 @@ public class HelpState extends GameState
 		{
 			GameGlobals.stateManager.queueRemoval();
 			GameGlobals.stateManager.setState("SplashState");
-			GameGlobals.viewManager.playSound("click2", 0.7f);
+			GameGlobals.audioManager.playSound("click2", 0.7f);
 		}
 		Vector2 v = Pointer.toWorld(camera.position);
 		selected = backButton.contains(v.x, v.y);

@@ -52,7 +52,7 @@ public class OptionsMenu extends GameState
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);		
 		background.setColor(0.2f, 0.2f, 0.2f, 0.5f);
 
-		AudioManager manger = GameGlobals.viewManager;
+		AudioManager manger = GameGlobals.audioManager;
 		String sfxString = (manger.sfxEnabled != true ? "enable sfx" : "disable sfx");
 		String musicString = (manger.musicEnabled != true ? "enable music" : "disable music");
 		// This label works the other way round from the sfx and music labels. It offers removal
@@ -94,30 +94,30 @@ public class OptionsMenu extends GameState
         		{
         		// Starts the purchase. The label is not changed here.
         		case 0: // remove ads        			
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
-        			GameGlobals.settings.startInAppPurchase("remove_ingame_ads");
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
+        			GameGlobals.platform.startInAppPurchase("remove_ingame_ads");
         			break;
         			
         		case 1: // sfx enable/disable					
-    				GameGlobals.viewManager.toggleSfx();
+    				GameGlobals.audioManager.toggleSfx();
     				// The flag is read after toggling, so the label names what the next tap will
     				// do.
-    				String sfxString = (GameGlobals.viewManager.sfxEnabled != true ? "enable sfx" : "disable sfx");
+    				String sfxString = (GameGlobals.audioManager.sfxEnabled != true ? "enable sfx" : "disable sfx");
     				sfxButton.setText(sfxString);
-    				GameGlobals.viewManager.playSound("click2", 0.7f);
+    				GameGlobals.audioManager.playSound("click2", 0.7f);
     				break;
         			
         		case 2: // music enable/disable    				
-    				GameGlobals.viewManager.toggleMusic();
-    				String musicString = (GameGlobals.viewManager.musicEnabled != true ? "enable music" : "disable music");
+    				GameGlobals.audioManager.toggleMusic();
+    				String musicString = (GameGlobals.audioManager.musicEnabled != true ? "enable music" : "disable music");
     				musicButton.setText(musicString);
-    				GameGlobals.viewManager.playSound("click2", 0.7f);
+    				GameGlobals.audioManager.playSound("click2", 0.7f);
     				break;    			
         			
         		case 3: // exit        			
         			GameGlobals.stateManager.queueRemoval();
     				GameGlobals.stateManager.setState("SplashState");
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
         			break;
         		}
         	}

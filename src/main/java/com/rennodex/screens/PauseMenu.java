@@ -102,14 +102,14 @@ public class PauseMenu extends GameState
         		switch (selected)
         		{
         		case 0: // continue
-					GameGlobals.ads.logEvent("Pause_Menu_Button_0");
+					GameGlobals.analytics.logEvent("Pause_Menu_Button_0");
         			GameGlobals.stateManager.queueRemoval();
         			GameScreen.ended = false;
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
         			break;
         			
         		case 1: // start over        			
-					GameGlobals.ads.logEvent("Pause_Menu_Button_1");
+					GameGlobals.analytics.logEvent("Pause_Menu_Button_1");
         			
         			GameScreen.submitScores();
         			
@@ -119,23 +119,23 @@ public class PauseMenu extends GameState
         			// save already holds it when "GameState" is entered.
         			Board board = new Board(Config.getInstance().getInt("BoardSizeX"), Config.getInstance().getInt("BoardSizeY"));
     				GameHud.getInstance().reset();
-    				Inventory.EMPTY.clear();
+    				Inventory.stock.clear();
     				SaveGame.getInstance().save(board);
     				
     				GameGlobals.stateManager.queueRemoval();
         			GameGlobals.stateManager.queueRemoval();
         			GameGlobals.stateManager.setState("GameState");
         			
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
         			break;
         			
         		case 2: // share
-					GameGlobals.ads.logEvent("Pause_Menu_Button_2");
+					GameGlobals.analytics.logEvent("Pause_Menu_Button_2");
         						
         			// The capture is deferred to the next draw call. That call skips drawing this
         			// menu, so the buttons are not drawn in the captured frame.
         			shareRequested = true;     			    			
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
         			break;
         			
         		case 3: // exit        			       			
@@ -150,17 +150,17 @@ public class PauseMenu extends GameState
         			GameGlobals.stateManager.queueRemoval();
         			GameGlobals.stateManager.setState("SplashState");
         			        			
-					GameGlobals.ads.logEvent("Pause_Menu_Button_3");
+					GameGlobals.analytics.logEvent("Pause_Menu_Button_3");
 					
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
         			break;
         			
         		case 4: // unlock bulldozer
-        			GameGlobals.settings.startInAppPurchase("remove_tiles_1");
+        			GameGlobals.platform.startInAppPurchase("remove_tiles_1");
         			
-					GameGlobals.ads.logEvent("Pause_Menu_Button_4");
+					GameGlobals.analytics.logEvent("Pause_Menu_Button_4");
         			
-        			GameGlobals.viewManager.playSound("click2", 0.7f);
+        			GameGlobals.audioManager.playSound("click2", 0.7f);
         			break;
         		}
         	}
@@ -206,7 +206,7 @@ public class PauseMenu extends GameState
 		if (shareRequested == true)
 		{			
 			// capture the screen and pass it to the share dialog
-			GameGlobals.settings.shareScreenshot(ScreenshotCapture.captureScreen());
+			GameGlobals.platform.shareScreenshot(ScreenshotCapture.captureScreen());
 			
 			shareRequested = false;			 
 		}

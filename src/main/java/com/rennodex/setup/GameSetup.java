@@ -23,7 +23,7 @@ public class GameSetup extends StateManager {
     @Override
     public void init(GameApplication google) {
         GameGlobals.resources = new AssetLoader();
-        GameGlobals.viewManager.loadSound("click2");
+        GameGlobals.audioManager.loadSound("click2");
         GameGlobals.designWidth = 1280;
         GameGlobals.designHeight = 720;
 

@@ -31,7 +31,7 @@ public class BoardRulesTest extends GameTest {
         launch();
         frames(1);
         TileCosts.loadCosts();
-        Inventory.EMPTY = new Inventory();
+        Inventory.stock = new Inventory();
         GameHud.getInstance().reset();
         board = new Board(4, 4);
     }
@@ -74,7 +74,7 @@ public class BoardRulesTest extends GameTest {
         put(TileType.Pond, 0, 1, 1, 1);
         board.matchAt(1, 1);
         assertEquals(TileType.Lake, at(1, 1));
-        assertEquals(Config.getInstance().getInt("UpgradeToMaximumLevelMagicGain"), Inventory.EMPTY.amountOf(ResourceType.Magic));
+        assertEquals(Config.getInstance().getInt("UpgradeToMaximumLevelMagicGain"), Inventory.stock.amountOf(ResourceType.Magic));
         assertEquals(TileType.Grid, TileType.getUpgrade(TileType.Church));
         assertEquals(TileType.Broken, TileType.getDowngrade(TileType.Trees));
     }
@@ -88,13 +88,13 @@ public class BoardRulesTest extends GameTest {
         assertEquals(TileType.Lake01, at(2, 1));
         assertEquals(TileType.Lake02, at(1, 2));
 
-        Inventory.EMPTY.add(ResourceType.Wood, 4);
+        Inventory.stock.add(ResourceType.Wood, 4);
         board.harvest(0, 1);
         for (int[] cell : new int[][] { { 0, 1 }, { 1, 1 }, { 2, 1 }, { 1, 2 } }) {
             assertEquals(TileType.Grid, at(cell[0], cell[1]));
         }
-        assertEquals(0, Inventory.EMPTY.amountOf(ResourceType.Wood));
-        assertEquals(12, Inventory.EMPTY.amountOf(ResourceType.Water));
+        assertEquals(0, Inventory.stock.amountOf(ResourceType.Wood));
+        assertEquals(12, Inventory.stock.amountOf(ResourceType.Water));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class BoardRulesTest extends GameTest {
         put(TileType.Mountain, 3, 3);
         board.harvest(3, 3);
         assertEquals(TileType.Mountain, at(3, 3));
-        assertEquals(0, Inventory.EMPTY.amountOf(ResourceType.Stone));
+        assertEquals(0, Inventory.stock.amountOf(ResourceType.Stone));
 
         put(TileType.MagicTree, 0, 0);
         board.harvest(0, 0);
@@ -131,12 +131,12 @@ public class BoardRulesTest extends GameTest {
         assertFalse(TileCosts.isHarvestable(TileType.Grass));
 
         Inventory cost = TileCosts.placeCostOf(TileType.Hut);
-        Inventory.EMPTY.add(ResourceType.Wood, 1);
-        assertFalse(Inventory.EMPTY.spendAll(cost, 0, 0));
-        assertEquals(1, Inventory.EMPTY.amountOf(ResourceType.Wood));
-        Inventory.EMPTY.add(ResourceType.Food, 1);
-        assertTrue(Inventory.EMPTY.spendAll(cost, 0, 0));
-        assertEquals(0, Inventory.EMPTY.amountOf(ResourceType.Wood));
+        Inventory.stock.add(ResourceType.Wood, 1);
+        assertFalse(Inventory.stock.spendAll(cost, 0, 0));
+        assertEquals(1, Inventory.stock.amountOf(ResourceType.Wood));
+        Inventory.stock.add(ResourceType.Food, 1);
+        assertTrue(Inventory.stock.spendAll(cost, 0, 0));
+        assertEquals(0, Inventory.stock.amountOf(ResourceType.Wood));
     }
 
     @Test
@@ -211,10 +211,10 @@ public class BoardRulesTest extends GameTest {
         saved.getTile(3, 4).setType(TileType.Farm, false);
         GameHud.getInstance().score = 1234;
         GameHud.getInstance().unlockBuilding(TileType.Fertile);
-        Inventory.EMPTY.add(ResourceType.Coins, 7);
+        Inventory.stock.add(ResourceType.Coins, 7);
         SaveGame.getInstance().save(saved);
 
-        Inventory.EMPTY = new Inventory();
+        Inventory.stock = new Inventory();
         GameHud.getInstance().reset();
         BoardHolder<Board> holder = new BoardHolder<Board>(board);
         SaveGame.getInstance().load(holder);
@@ -224,7 +224,7 @@ public class BoardRulesTest extends GameTest {
         assertEquals(TileType.Farm, loaded.getTile(3, 4).type);
         assertEquals(2, loaded.getTile(3, 4).growth);
         assertEquals(1234, GameHud.getInstance().score);
-        assertEquals(7, Inventory.EMPTY.amountOf(ResourceType.Coins));
+        assertEquals(7, Inventory.stock.amountOf(ResourceType.Coins));
         assertEquals(Arrays.asList(TileType.Bulldozer, TileType.Broken, TileType.Berries),
                 Arrays.asList(GameHud.getInstance().buildings.toArray()));
     }

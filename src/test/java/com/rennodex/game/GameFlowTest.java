@@ -77,20 +77,20 @@ public class GameFlowTest extends GameTest {
     @Test
     public void aTapPlacesTheSelectedTileAndSpendsItsCost() {
         toGame();
-        Inventory.EMPTY.add(ResourceType.Magic, 2);
+        Inventory.stock.add(ResourceType.Magic, 2);
         // Magic arriving puts Puddle and Rocks in the bar, right of Bulldozer and Broken.
         GameHud.getInstance().spawnIcons(ResourceType.Magic, 0, 0, 0);
         tap(503, 327);
         assertEquals(TileType.Puddle, GameHud.getInstance().selected);
         tapCell(2, 2);
         assertEquals(TileType.Puddle, tile(2, 2).type);
-        assertEquals(1, Inventory.EMPTY.amountOf(ResourceType.Magic));
+        assertEquals(1, Inventory.stock.amountOf(ResourceType.Magic));
     }
 
     @Test
     public void aTapAtTheCentreOfADrawnBarIconOrCellHitsIt() {
         toGame();
-        Inventory.EMPTY.add(ResourceType.Magic, 2);
+        Inventory.stock.add(ResourceType.Magic, 2);
         GameHud.getInstance().spawnIcons(ResourceType.Magic, 0, 0, 0);
         frames(40);
         tapCentreOf(TileType.Puddle.getSprite(false));
@@ -123,16 +123,16 @@ public class GameFlowTest extends GameTest {
         toGame();
         tile(3, 3).setType(TileType.Mountain, false);
         frames(40);
-        Inventory.EMPTY.add(ResourceType.Wood, 1);
+        Inventory.stock.add(ResourceType.Wood, 1);
         tapCell(3, 3);
         assertEquals(TileType.Rocks, tile(3, 3).type);
-        assertEquals(0, Inventory.EMPTY.amountOf(ResourceType.Wood));
-        assertEquals(3, Inventory.EMPTY.amountOf(ResourceType.Stone));
+        assertEquals(0, Inventory.stock.amountOf(ResourceType.Wood));
+        assertEquals(3, Inventory.stock.amountOf(ResourceType.Stone));
 
         tile(4, 4).setType(TileType.Farm, false);
         frames(40);
         tapCell(4, 4);
-        assertEquals(3, Inventory.EMPTY.amountOf(ResourceType.Food));
+        assertEquals(3, Inventory.stock.amountOf(ResourceType.Food));
         assertEquals(6, tile(4, 4).growth);
         tapCell(0, 0);
         assertEquals(5, tile(4, 4).growth);
@@ -195,16 +195,16 @@ public class GameFlowTest extends GameTest {
         assertEquals("OptionsMenu", top());
         tap(0, 100);
         tap(0, -50);
-        assertFalse(GameGlobals.viewManager.sfxEnabled);
-        assertFalse(GameGlobals.viewManager.musicEnabled);
+        assertFalse(GameGlobals.audioManager.sfxEnabled);
+        assertFalse(GameGlobals.audioManager.musicEnabled);
         assertEquals("enable sfx", read(state("OptionsMenu"), "sfxButton.text"));
         assertEquals("enable music", read(state("OptionsMenu"), "musicButton.text"));
         tap(0, -200);
         assertEquals("SplashState", top());
 
         launch();
-        assertFalse(GameGlobals.viewManager.sfxEnabled);
-        assertFalse(GameGlobals.viewManager.musicEnabled);
+        assertFalse(GameGlobals.audioManager.sfxEnabled);
+        assertFalse(GameGlobals.audioManager.musicEnabled);
     }
 
     @Test

@@ -49,14 +49,14 @@ public class PlatformTest extends GameTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         tap(608, 328);
-        assertTrue(GameGlobals.adHelper.isReady());
+        assertTrue(GameGlobals.gameServices.isReady());
         tap(608, 264);
         assertEquals(GamesClient.ACTION_LEADERBOARDS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         tap(608, 200);
         assertEquals(GamesClient.ACTION_ACHIEVEMENTS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
         tap(608, 328);
-        assertFalse(GameGlobals.adHelper.isReady());
+        assertFalse(GameGlobals.gameServices.isReady());
     }
 
     @Test
