@@ -12,7 +12,6 @@ import com.game.util.Config;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Keeps states by name. Additions and removals are queued and applied at the start of update(),
@@ -21,11 +20,11 @@ import java.util.Set;
 public class StateManager 
 {
 	protected Color clearColor = new Color(1,1,1,1);
-	protected Map states = new HashMap();
-	protected Array activeStates = new Array(true, 2, GameState.class);
-	protected Array pendingStates = new Array(true, 2, GameState.class);
-	protected Array removedStates = new Array(true, 2, GameState.class);
-	protected Array inputListeners = new Array(true,2,Lifecycle.class);
+	protected Map<String, GameState> states = new HashMap<String, GameState>();
+	protected Array<GameState> activeStates = new Array<GameState>(true, 2, GameState.class);
+	protected Array<GameState> pendingStates = new Array<GameState>(true, 2, GameState.class);
+	protected Array<GameState> removedStates = new Array<GameState>(true, 2, GameState.class);
+	protected Array<Lifecycle> inputListeners = new Array<Lifecycle>(true,2,Lifecycle.class);
 	public String nextStateName = "";
 	FPSLogger fpsLogger = new FPSLogger();
 
@@ -35,10 +34,10 @@ public class StateManager
 
 	public void pause() {
 		for (int i = 0; i < inputListeners.size; i++) {
-			((Lifecycle)inputListeners.items[i]).dispose();
+			inputListeners.items[i].dispose();
 		}
 		for(int i = 0; i < activeStates.size; i++) {
-			((GameState)activeStates.items[i]).dispose();
+			activeStates.items[i].dispose();
 		}
 	}
 	
@@ -76,8 +75,8 @@ public class StateManager
 				
 		// Remove any gamestates pending removal
 		for(int i = removedStates.size - 1; i >= 0; i--) {
-			((GameState)removedStates.items[i]).hide();
-			activeStates.removeValue(((GameState)removedStates.items[i]), false);
+			removedStates.items[i].hide();
+			activeStates.removeValue(removedStates.items[i], false);
 			// Walks backwards so that removeIndex(i) doesn't shift entries not yet visited.
 			// Removals happen before additions, so the state queued by switchState() survives.
 			removedStates.removeIndex(i);
@@ -85,17 +84,17 @@ public class StateManager
 		
 		// Add any gamestates pending activation
 		for(int i = 0; i < pendingStates.size; i++) {
-			((GameState)pendingStates.items[i]).show();
+			pendingStates.items[i].show();
             // show() runs before the state joins the active list. The pending list is emptied only
             // after every state has been added.
-            activeStates.add(((GameState)pendingStates.items[i]));
+            activeStates.add(pendingStates.items[i]);
 		}
 		pendingStates.clear();
 		
 		// Call update on all active gamestates
 		for(int i = 0; i < activeStates.size; i++) {
 
-                ((GameState)activeStates.items[i]).update(dt);
+                activeStates.items[i].update(dt);
 
 		}
 		
@@ -131,13 +130,13 @@ public class StateManager
 	
 	public void setState(String state)
 	{
-		GameState gameState = (GameState)states.get(state);
+		GameState gameState = states.get(state);
 		if(gameState==null)
 		{
 			// Lists the registered names to help diagnose a wrong state name.
 			Gdx.app.log("StateManager", "State '" + state + "' not found!");
 			Gdx.app.log("StateManager", "States available: ");
-			for(String name : ((Set<String>)states.keySet()))
+			for(String name : states.keySet())
 			{
 				Gdx.app.log("StateManager", name);
 			}
@@ -153,10 +152,10 @@ public class StateManager
 	public void resume() {
 		AdManager.moreGamesOpened = false;
 		for (int i = 0; i < inputListeners.size; i++) {
-			((Lifecycle)inputListeners.items[i]).reset();
+			inputListeners.items[i].reset();
 		}
 		for(int i = 0; i < activeStates.size; i++) {
-			((GameState)activeStates.items[i]).reset();
+			activeStates.items[i].reset();
 		}
 	}
 	
@@ -188,7 +187,7 @@ public class StateManager
 		
 		// Call draw on all active gamestates
 		for(int i = 0; i < activeStates.size; i++) {
-			((GameState)activeStates.items[i]).draw(batch);
+			activeStates.items[i].draw(batch);
 		}
 	}
 	
@@ -199,7 +198,7 @@ public class StateManager
 	public boolean queueRemoval() {
 		boolean stateWasRemoved = false;
 		if(removedStates.size < activeStates.size) {
-			removedStates.add((GameState)activeStates.get(activeStates.size-(removedStates.size+1)));
+			removedStates.add(activeStates.get(activeStates.size-(removedStates.size+1)));
 			stateWasRemoved = true;
 		}		
 		return stateWasRemoved;

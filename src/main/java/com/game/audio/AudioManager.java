@@ -7,7 +7,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.c.engine.GameApplication;
 import com.c.engine.GameGlobals;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +23,7 @@ public class AudioManager
 	
 	String currentMusicName = "";
 	
-	Map sounds = new HashMap();
+	Map<String, Sound> sounds = new HashMap<String, Sound>();
 	
 	public AudioManager()
 	{
@@ -59,8 +58,7 @@ public class AudioManager
 		
 		music = null;
 		
-		// The map is raw, so values are cast; every entry was put by loadSound.
-		for (Sound sound : (Collection<Sound>) sounds.values())
+		for (Sound sound : sounds.values())
 		{
 			sound.dispose();
 		}
@@ -84,38 +82,38 @@ public class AudioManager
 			Sound sound = Gdx.audio.newSound(Gdx.files.internal("Sounds/" + soundName + ".wav"));
 			sounds.put(soundName, sound);
 		}
-		return (Sound) sounds.get(soundName);
+		return sounds.get(soundName);
 	}
 	
 	public void playSound(String soundName, float volume)
 	{
 		if (sfxEnabled)
 		{
-			Sound sound = (Sound) sounds.get(soundName);
+			Sound sound = sounds.get(soundName);
 			sound.play(volume);
 		}
 	}
 	
-	public void playMusic(String music, boolean looped)
+	public void playMusic(String trackName, boolean looped)
 	{
 		// Requesting the current track again, ignoring case, does nothing, so repeated calls don't
 		// restart it. The name starts empty, so the first call always loads.
-		if (!currentMusicName.equalsIgnoreCase(music))
+		if (!currentMusicName.equalsIgnoreCase(trackName))
 		{
-			currentMusicName = music;
+			currentMusicName = trackName;
 			// The track being replaced is stopped and released first.
-			if (AudioManager.this.music != null)
+			if (music != null)
 			{
-				AudioManager.this.music.dispose();
+				music.dispose();
 			}
-			AudioManager.this.music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/" + music + ".mp3"));
-			AudioManager.this.music.setLooping(looped);
+			music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/" + trackName + ".mp3"));
+			music.setLooping(looped);
 			
 			// The track is loaded and looped either way; it only starts when music is enabled and
 			// the platform reports no music of its own.
 			if (!GameGlobals.platform.isBackgroundMusicPlaying() && musicEnabled)
 			{
-				AudioManager.this.music.play();
+				music.play();
 			}
 		}
 	}

@@ -19,8 +19,8 @@ public class FontManager implements Lifecycle
 {
 	private static FontManager instance = null;
 	
-	private HashMap fontCache = new HashMap();
-	private List fontNames = new ArrayList();
+	private HashMap<String, BitmapFont> fontCache = new HashMap<String, BitmapFont>();
+	private List<String> fontNames = new ArrayList<String>();
 
 	public FontManager()
 	{
@@ -44,7 +44,7 @@ public class FontManager implements Lifecycle
         // Loads on first request; later calls return the cached font.
         loadFont(name);
 
-        return (BitmapFont) fontCache.get(name);
+        return fontCache.get(name);
 	}
 
 	public void loadFont(String fontName)
@@ -73,11 +73,11 @@ public class FontManager implements Lifecycle
 	public void dispose()
 	{
 		// Snapshot the keys first, then dispose each cached font once.
-		fontNames = new ArrayList(fontCache.keySet());
+		fontNames = new ArrayList<String>(fontCache.keySet());
 
 		for (int i = 0; i < fontNames.size(); i++)
 		{
-            ((BitmapFont) fontCache.get(fontNames.get(i))).dispose();
+            fontCache.get(fontNames.get(i)).dispose();
 		}
 
 		// An empty cache makes the next getFont load the file again.

@@ -23,7 +23,7 @@ public class ParticleEmitter
 	/** The maximum number of particles we want in the system */
 	public int maxParticles;
 	/** The list of all the particles currently known to the emitter */
-	Array particles = new Array(Particle.class);
+	Array<Particle> particles = new Array<Particle>(Particle.class);
 	/** The shape that we're spawning the particles within */
 	public EmitterShape shape;
 	/** The position offset of the particles */
@@ -111,7 +111,7 @@ public class ParticleEmitter
 			spawnTimer -= spawnInterval;
 			for (int i = 0; i < particles.size; ++i)
 			{
-				Particle p = (Particle)particles.items[i];
+				Particle p = particles.items[i];
 				// The first dead slot is revived; if every particle is alive, nothing spawns.
 				if (!p.alive && emitting)
 				{
@@ -125,7 +125,7 @@ public class ParticleEmitter
 
 		for (int i = 0; i < particles.size; ++i)
 		{
-			Particle p = (Particle)particles.items[i];
+			Particle p = particles.items[i];
 			if (p.alive)
 			{
 				p.timeLeft -= delta;

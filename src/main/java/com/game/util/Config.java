@@ -19,11 +19,11 @@ public class Config
 	private static Config instance;
 	
 	// Key/value pairs therein.
-	private Map values;
+	private Map<String, String> values;
 	
 	public Config()
 	{
-		values = new HashMap();
+		values = new HashMap<String, String>();
 	}
 	
 	public static Config getInstance()
@@ -49,7 +49,7 @@ public class Config
 				// Any other quote count is rejected; @SneakyThrows rethrows it unchecked.
 				if (stringTokens.length != 2) throw new Exception();
 				String key = stringTokens[0].split(" ")[0];
-				String value = stringTokens[1].substring(0, stringTokens[1].length());
+				String value = stringTokens[1];
 				values.put(key, value);
 			}
 			else if (tokens.length == 2)
@@ -66,19 +66,19 @@ public class Config
 	public String getString(String name)
 	{
 		// Missing keys give "" here and 0 from the numeric getters.
-		return (values.containsKey(name) ? (String)values.get(name) : "");
+		return (values.containsKey(name) ? values.get(name) : "");
 	}
 	public int getInt(String name)
 	{
-		return (values.containsKey(name) ? Integer.parseInt((String)values.get(name)) : 0);
+		return (values.containsKey(name) ? Integer.parseInt(values.get(name)) : 0);
 	}
 	public float getFloat(String name)
 	{
-		return (values.containsKey(name) ? Float.parseFloat((String)values.get(name)) : 0);
+		return (values.containsKey(name) ? Float.parseFloat(values.get(name)) : 0);
 	}
 	public long getLong(String name)
 	{
 		// Long.decode also accepts 0x or # for hex, and a leading 0 for octal.
-		return (values.containsKey(name) ? Long.decode((String)values.get(name)) : 0);
+		return (values.containsKey(name) ? Long.decode(values.get(name)) : 0);
 	}
 }

@@ -43,9 +43,9 @@ public class GameUtils
 	/**
 	 * Reads an internal file; any failure returns the lines read so far, possibly none.
 	 */
-	public static Array readLines(String fileName, boolean ignoreBlankLines)
+	public static Array<String> readLines(String fileName, boolean ignoreBlankLines)
 	{
-		Array result = new Array(String.class);
+		Array<String> result = new Array<String>(String.class);
         FileHandle file;
 		BufferedReader reader = null;
 		try
@@ -117,20 +117,19 @@ public class GameUtils
 	{
 		float result;
 		float change = c - b;
-		float t2 = t / 1.0f;
 
 		// Exact end value at t 1; otherwise an oscillation with period 0.3 decaying by 2^(-10t).
 		// Example: t 0 gives b.
-		if (t2 == 1)
+		if (t == 1)
 		{
 			result = b + change;
 		}
 		else
 		{
-			double e = change * Math.pow(2, -10 * t2);
+			double e = change * Math.pow(2, -10 * t);
 	        
 	        double a = Math.PI * 2.0;
-	        double r = (t2 * 1 - .3f / 4);
+	        double r = (t - .3f / 4);
 	        double n = r * a;
 	        double e2 = Math.sin(n / .3f);
 	        

@@ -23,7 +23,7 @@ public class Board {
 	public static int boardWidth;
 	public static int boardHeight;
 	
-	Array tiles = new Array(Tile.class);
+	Array<Tile> tiles = new Array<Tile>(Tile.class);
 	
 	TweenableFloat wobble = new TweenableFloat(0);
 
@@ -157,7 +157,6 @@ public class Board {
 	}
 
 	public boolean hasForest() {
-		boolean forestFound = false;
 		for (int y = 0; y < boardHeight; y++) {
 			for (int x = 0; x < boardWidth; x++) {
 				if (getTile(x, y).type == TileType.Forest) {
@@ -165,7 +164,7 @@ public class Board {
 				}
 			}
 		}
-		return forestFound;
+		return false;
 	}
 
 	/**
@@ -530,7 +529,7 @@ public class Board {
 		}
 
 		int index = cols * y + x;
-		return (Tile) tiles.items[index];
+		return tiles.items[index];
 	}
 
 	public boolean isEmptyAt(int x, int y, int tileID) {

@@ -32,11 +32,9 @@ public class BulldozerPrompt {
 
 	public boolean update(float dt)
 	{
-		boolean myResult = true;
-		
 		if(Gdx.input.isKeyPressed(Keys.BACK)) {
 			GameGlobals.analytics.logEvent("Cancel_bulldozer");
-			return myResult;
+			return true;
 		}
 		
 		this.dialog.update(dt);
@@ -49,10 +47,10 @@ public class BulldozerPrompt {
 			case 0:
 				GameGlobals.platform.startInAppPurchase("remove_tiles_1");
 				GameGlobals.analytics.logEvent("Buy_bulldozer");
-				return myResult;
+				return true;
 			case 1:
 				GameGlobals.analytics.logEvent("Cancel_bulldozer");
-				return myResult;
+				return true;
 			default:
 				break;
 			
@@ -74,7 +72,6 @@ public class BulldozerPrompt {
 		
 		wasTouched = Gdx.input.isTouched();
 		
-		myResult = false;
-		return myResult;
+		return false;
 	}
 }

@@ -22,7 +22,7 @@ public class Inventory {
 	}
 
 	public int amountOf(ResourceType type) {
-		return (Integer) amounts.items[type.ordinal()];
+		return amounts.items[type.ordinal()];
 	}
 
 	public void clear() {
@@ -36,16 +36,16 @@ public class Inventory {
 	 */
 	public void gainAll(Inventory gain, int x, int y) {
 		for (int i = 0; i < count; ++i) {
-			if ((Integer) gain.amounts.items[i] > 0) {
-				amounts.items[i] = ((Integer) amounts.items[i]) + ((Integer) gain.amounts.items[i]);
+			if (gain.amounts.items[i] > 0) {
+				amounts.items[i] = amounts.items[i] + gain.amounts.items[i];
 
-				GameHud.getInstance().spawnIcons(ResourceType.fromOrdinal(i), (Integer) gain.amounts.items[i], x, y);
+				GameHud.getInstance().spawnIcons(ResourceType.fromOrdinal(i), gain.amounts.items[i], x, y);
 			}
 		}
 	}
 
 	public void add(ResourceType type, int amount) {
-		amounts.items[type.ordinal()] = ((Integer) amounts.items[type.ordinal()]) + amount;
+		amounts.items[type.ordinal()] = amounts.items[type.ordinal()] + amount;
 	}
 
 	/**
@@ -53,17 +53,13 @@ public class Inventory {
 	 * covered.
 	 */
 	public boolean covers(Inventory cost) {
-		boolean covered = false;
-
 		for (int i = 0; i < count; ++i) {
-			if ((Integer) cost.amounts.items[i] > (Integer) amounts.items[i]) {
+			if (cost.amounts.items[i] > amounts.items[i]) {
 				return false;
 			}
 		}
 
-		covered = true;
-
-		return covered;
+		return true;
 	}
 
 	/**
@@ -75,10 +71,10 @@ public class Inventory {
 
 		if (covers(cost)) {
 			for (int i = 0; i < count; ++i) {
-				if ((Integer) cost.amounts.items[i] > 0) {
-					amounts.items[i] = ((Integer) amounts.items[i]) - ((Integer) cost.amounts.items[i]);
+				if (cost.amounts.items[i] > 0) {
+					amounts.items[i] = amounts.items[i] - cost.amounts.items[i];
 
-					GameHud.getInstance().spawnSpendIcons(ResourceType.fromOrdinal(i), (Integer) cost.amounts.items[i],
+					GameHud.getInstance().spawnSpendIcons(ResourceType.fromOrdinal(i), cost.amounts.items[i],
 							x, y);
 				}
 			}
@@ -89,6 +85,6 @@ public class Inventory {
 	}
 
 	public boolean canAfford(ResourceType type, int amount) {
-		return ((Integer) amounts.items[type.ordinal()]) - amount >= 0;
+		return amounts.items[type.ordinal()] - amount >= 0;
 	}
 }

@@ -24,8 +24,8 @@ public enum ResourceType {
      */
     private static final ResourceType[] VALUES = values();
 
-    private static Map sprites = new HashMap();
-    private static Map iconSprites = new HashMap();
+    private static Map<ResourceType, Sprite> sprites = new HashMap<ResourceType, Sprite>();
+    private static Map<ResourceType, Sprite> iconSprites = new HashMap<ResourceType, Sprite>();
 
     public static int count() {
         return VALUES.length;
@@ -49,7 +49,7 @@ public enum ResourceType {
 
             sprites.put(this, sprite);
         }
-        return (Sprite)sprites.get(this);
+        return sprites.get(this);
     }
 
     Sprite getIconSprite() {
@@ -62,6 +62,6 @@ public enum ResourceType {
 
             iconSprites.put(this, sprite);
         }
-        return (Sprite)iconSprites.get(this);
+        return iconSprites.get(this);
     }
 }

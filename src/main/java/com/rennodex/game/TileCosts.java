@@ -10,23 +10,23 @@ import com.game.util.GameUtils;
  */
 public class TileCosts {
 	
-	private static Array placeCosts = new Array(Inventory.class);
-	private static Array harvestCosts = new Array(Inventory.class);
-	private static Array harvestGains = new Array(Inventory.class);
+	private static Array<Inventory> placeCosts = new Array<Inventory>(Inventory.class);
+	private static Array<Inventory> harvestCosts = new Array<Inventory>(Inventory.class);
+	private static Array<Inventory> harvestGains = new Array<Inventory>(Inventory.class);
 	
 	public static Inventory placeCostOf(TileType type) {
 		// Ordinals past the end of the table give null. harvestCostOf and harvestGainOf do not
 		// check the size.
-		return (type.ordinal() >= placeCosts.size ? null : (Inventory) placeCosts.items[type.ordinal()]);
+		return (type.ordinal() >= placeCosts.size ? null : placeCosts.items[type.ordinal()]);
 	}
 	
 	public static void loadCosts() {
-		Array placeLines = GameUtils.readLines("PlaceCosts.txt", true);
-		Array harvestLines = GameUtils.readLines("HarvestCosts.txt", true);
-		Array gainLines = GameUtils.readLines("HarvestGains.txt", true);
+		Array<String> placeLines = GameUtils.readLines("PlaceCosts.txt", true);
+		Array<String> harvestLines = GameUtils.readLines("HarvestCosts.txt", true);
+		Array<String> gainLines = GameUtils.readLines("HarvestGains.txt", true);
 		
 		for (int i = 0; i < placeLines.size; ++i) {
-			String line = (String) placeLines.items[i];
+			String line = placeLines.items[i];
 			String[] parts = line.split(" ");
 			if (parts.length == 2) {
 				parts = parts[1].split(",");
@@ -46,7 +46,7 @@ public class TileCosts {
 		}
 		
 		for (int i = 0; i < harvestLines.size; ++i) {
-			String line = (String) harvestLines.items[i];
+			String line = harvestLines.items[i];
 			String[] parts = line.split(" ");
 			if (parts.length == 2) {
 				parts = parts[1].split(",");
@@ -64,7 +64,7 @@ public class TileCosts {
 		}
 		
 		for (int i = 0; i < gainLines.size; ++i) {
-			String line = (String) gainLines.items[i];
+			String line = gainLines.items[i];
 			String[] parts = line.split(" ");
 			if (parts.length == 2) {
 				parts = parts[1].split(",");
@@ -86,18 +86,18 @@ public class TileCosts {
 	}
 
 	public static Inventory harvestCostOf(TileType type) {
-		return (Inventory) harvestCosts.items[type.ordinal()];
+		return harvestCosts.items[type.ordinal()];
 	}
 	
 	public static Inventory harvestGainOf(TileType type) {
-		return (Inventory) harvestGains.items[type.ordinal()];
+		return harvestGains.items[type.ordinal()];
 	}
 	
 	/**
 	 * Harvestability depends on having a gain entry, not a cost entry.
 	 */
 	public static boolean isHarvestable(TileType type) {
-		return (Inventory) harvestGains.items[type.ordinal()] != null;
+		return harvestGains.items[type.ordinal()] != null;
 	}
 	
 	

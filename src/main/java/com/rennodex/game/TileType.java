@@ -72,7 +72,7 @@ public enum TileType {
     /**
      * Keyed by Integer ordinal. Keys above Bulldozer's ordinal are reserved for sprite variants.
      */
-    private static Map spriteCache = new HashMap();
+    private static Map<Integer, Sprite> spriteCache = new HashMap<Integer, Sprite>();
     private static final TileType[] VALUES = values();
 
     public static boolean isBuilding(TileType type) {
@@ -235,7 +235,7 @@ public enum TileType {
             spriteCache.put(type.ordinal(), sprite);
         }
 
-        return (Sprite)spriteCache.get(type.ordinal());
+        return spriteCache.get(type.ordinal());
     }
 
     public Sprite getSprite(boolean allowVariants) {
@@ -267,7 +267,7 @@ public enum TileType {
             spriteCache.put(ordinal, sprite);
         }
 
-        return (Sprite) spriteCache.get(ordinal);
+        return spriteCache.get(ordinal);
     }
 
     /**
