@@ -177,10 +177,7 @@ public class StateManager
 	 */
 	public void draw() {
 		
-		if(loading)
-			Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
-		else
-			Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
+		Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
 
 		//Clear the buffer to the color set above.
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

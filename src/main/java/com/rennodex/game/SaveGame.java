@@ -50,8 +50,8 @@ public class SaveGame {
 
         // Grid and Broken start unlocked even with no save file. They are set before reading so
         // stored flags can still override them.
-        unlocked[0] = true;
-        unlocked[1] = true;
+        unlocked[TileType.Grid.ordinal()] = true;
+        unlocked[TileType.Broken.ordinal()] = true;
 
         try {
             if (file.exists()) {

@@ -9,7 +9,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.c.engine.GameGlobals;
 import com.c.engine.GameState;
 import com.game.input.Pointer;
-import com.game.audio.AudioManager;
 import com.rennodex.setup.AssetLoader;
 
 /**
@@ -52,9 +51,8 @@ public class OptionsMenu extends GameState
 		background.setPosition(-GameGlobals.screenCenterX, -GameGlobals.screenCenterY);		
 		background.setColor(0.2f, 0.2f, 0.2f, 0.5f);
 
-		AudioManager manger = GameGlobals.audioManager;
-		String sfxString = (manger.sfxEnabled != true ? "enable sfx" : "disable sfx");
-		String musicString = (manger.musicEnabled != true ? "enable music" : "disable music");
+		String sfxString = (GameGlobals.audioManager.sfxEnabled != true ? "enable sfx" : "disable sfx");
+		String musicString = (GameGlobals.audioManager.musicEnabled != true ? "enable music" : "disable music");
 		// This label works the other way round from the sfx and music labels. It offers removal
 		// while ads are enabled.
 		String adString = (GameGlobals.adsEnabled == true ? "remove advertisement" : "thanks for supporting me!");
