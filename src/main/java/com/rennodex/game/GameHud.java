@@ -468,7 +468,7 @@ public class GameHud {
 					sprite.draw(batch);
 					pos.x += sprite.getWidth() * costScale;
 					String s = costs.amounts.get(i).toString();
-					// Each number is costScale the HUD's text size, and is measured at that size.
+					// Each number is costScale times the HUD's text size, and is measured at that size.
 					font.getData().setScale(costScale * 0.33f * GameGlobals.screenScale);
 					GlyphLayout bounds = new GlyphLayout(font, s);
 					font.draw(batch, s, pos.x + startX, pos.y + startY + sprite.getHeight());
